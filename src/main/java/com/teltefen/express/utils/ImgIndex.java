@@ -28,7 +28,7 @@ public class ImgIndex {
 
 	public static List<Integer> indexOf(String s, String str) {
 		List<Integer> indexs = new ArrayList<Integer>();
-		for (int i = 0; i < s.length() - str.length(); i++) {
+		for (int i = 0; i <= s.length() - str.length(); i++) {
 			int j = 0;
 			for (; j < str.length(); j++) {
 				if (s.charAt(i + j) != str.charAt(j)) {

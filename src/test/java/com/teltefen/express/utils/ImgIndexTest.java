@@ -1,0 +1,16 @@
+package com.teltefen.express.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ImgIndexTest {
+
+	@Test
+	public void imgUrlGivesTheTextsBetweenPairsOfBarsUpToTheLastOne() {
+		assertEquals(Arrays.asList("http://a.example/1.png", "http://a.example/2.png"),
+				ImgIndex.imgUrl("|http://a.example/1.png|说明|http://a.example/2.png|"));
+	}
+}

@@ -1,0 +1,14 @@
+// Replacement for xUtils 2 (not served by any registry): marks a method that ViewUtils.inject binds
+// as the item-click listener of the AdapterView with this id.
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnItemClick {
+	int value();
+}

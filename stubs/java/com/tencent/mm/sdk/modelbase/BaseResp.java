@@ -1,0 +1,9 @@
+// Plain stand-in for the WeChat SDK: WeChat's answer to a request.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+	public int errCode;
+	public String transaction;
+
+	public abstract int getType();
+}
