@@ -53,6 +53,13 @@ public class ExpressServer {
 			return;
 		}
 		Reports.register();
+		Accounts.register();
+		AddressBook.register();
+		Sending.register();
+		Couriers.register();
+		Shipments.register();
+		Deliveries.register();
+		Points.register();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", new Dispatcher());
 		http.start();
