@@ -56,6 +56,10 @@ public class Store {
 	public static final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 	public static final List<Map<String, Object>> pointRecords = new ArrayList<Map<String, Object>>();
 	public static final List<Map<String, Object>> moneyRecords = new ArrayList<Map<String, Object>>();
+	/** The gift catalogue by exchangeGoodsId (all values text), exchange records, top-up orders by orderNo. */
+	public static final Map<String, Map<String, String>> gifts = new LinkedHashMap<String, Map<String, String>>();
+	public static final List<Map<String, Object>> exchanges = new ArrayList<Map<String, Object>>();
+	public static final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
 
 	private static int lastId;
 
