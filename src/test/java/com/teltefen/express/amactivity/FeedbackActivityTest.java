@@ -1,0 +1,43 @@
+package com.teltefen.express.amactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+
+import stubserver.Accounts;
+import stubserver.Store;
+
+/** Job 7: feedback reaches the server; empty feedback is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+	@Test
+	public void feedbackReachesTheServerEmptyIsRefused() {
+		TestSupport.startServer();
+		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		a.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("userId", "77").commit();
+		assertEquals("反馈内容不能为空。", AccountTest.toastAfter(a.findViewById(R.id.tv_yjfk)));
+
+		((EditText) a.findViewById(R.id.edt_yjfk)).setText("希望增加夜间配送");
+		assertEquals("提交成功！", AccountTest.toastAfter(a.findViewById(R.id.tv_yjfk)));
+		assertTrue(a.isFinishing());
+		synchronized (Store.class) {
+			Map<String, String> last = Accounts.feedback.get(Accounts.feedback.size() - 1);
+			assertEquals("77", last.get("userId"));
+			assertEquals("希望增加夜间配送", last.get("content"));
+			assertTrue(Accounts.feedback.stream().noneMatch(f -> "".equals(f.get("content"))));
+		}
+	}
+}
