@@ -730,6 +730,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         }
                                         iam_helperCompany.setSelection(mapPosition);
                                         iam_helperCompany.setOnItemSelectedListener(IamHelper.this);
+                                        Company = cour.getCompany();
                                         iam_helperEmployeNum.setEditPhoneText(cour.getEmployeNum());
                                         iam_helperLocation.setEditPhoneText(cour.getLocation());
                                         iam_helperStartJobTime.setText(cour.getStartJobTime());

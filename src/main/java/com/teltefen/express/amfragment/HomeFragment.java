@@ -337,6 +337,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 			if (location != null) {
 				longitude = location.getLongitude();
 				latitude = location.getLatitude();
+				// NewsOrders sends the courier's position from these prefs
+				activity.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("longitude", String.valueOf(longitude))
+						.putString("latitude", String.valueOf(latitude)).commit();
 			}
 		}
 	}

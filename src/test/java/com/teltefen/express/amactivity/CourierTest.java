@@ -1,0 +1,414 @@
+package com.teltefen.express.amactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+import com.teltefen.express.amDetails.NewsOrdersDetail;
+import com.teltefen.express.beans.ResDeliverGood;
+import com.teltefen.express.common.EncodeMd5;
+
+import stubserver.Couriers;
+import stubserver.ExpressServer;
+import stubserver.Store;
+
+/** Jobs 18–21: becoming a courier, review states, new orders nearby and grabbing one. */
+@RunWith(RobolectricTestRunner.class)
+public class CourierTest {
+	private static final Random RANDOM = new Random();
+	private static final String ID_CARD = "11010519491231002X";
+	/** Where the courier's device is: far from every other test's shipments. */
+	private static final double LON = 87.61, LAT = 43.79;
+	private Context ctx;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		ctx = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void homeHelperButtonLeadsANewUserToRegisterForReview() throws Exception {
+		String userId = login(newUser());
+		Intent started = tapHelper(null, R.id.btnWsxbs, null);
+		assertEquals(IamHelper.class.getName(), started.getComponent().getClassName());
+		assertEquals("3", started.getStringExtra("authenticationState"));
+		IamHelper helper = openIamHelper(started);
+		fillForm(helper, "张三", ID_CARD);
+		Spinner company = (Spinner) helper.findViewById(R.id.iam_helperCompany);
+		company.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		pickTime(helper, R.id.iam_helperStartJobTime, 8, 30);
+		pickTime(helper, R.id.iam_helperStartEndTime, 20, 5);
+		for (int id : new int[] { R.id.iam_helperImg_Head, R.id.iam_helperAuthenticationImg1, R.id.iam_helperAuthenticationImg2,
+				R.id.iam_helperAuthenticationImg3, R.id.iam_helperAuthenticationImg4 }) {
+			helper.findViewById(id).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+			Intent pick = shadowOf(helper).getNextStartedActivity();
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			shadowOf(helper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/" + id)));
+			Intent crop = shadowOf(helper).getNextStartedActivity();
+			assertEquals("com.android.camera.action.CROP", crop.getAction());
+			shadowOf(helper).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+		}
+		((CheckBox) helper.findViewById(R.id.iam_helperChe)).setChecked(true);
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		TestSupport.await(helper::isFinishing);
+		assertEquals(1, shadowOf(helper).getResultCode());
+		synchronized (Store.class) {
+			Store.Courier c = Store.couriers.get(userId);
+			assertEquals("1", c.authenticationState);
+			assertEquals("张三", c.info.get("courierName"));
+			assertEquals("6003", c.info.get("company"));
+			assertEquals("08:30", c.info.get("startJobTime"));
+			assertEquals("20:05", c.info.get("endJobTime"));
+		}
+		for (String f : new String[] { "headImage", "authenticationImg1", "authenticationImg2", "authenticationImg3", "authenticationImg4" }) {
+			TestSupport.await(() -> {
+				synchronized (Store.class) {
+					String name = Store.couriers.get(userId).info.get(f);
+					return name.endsWith(".jpg") && Store.images.containsKey(name);
+				}
+			});
+		}
+	}
+
+	@Test
+	public void registrationRefusesAnEmptyNameAndAMalformedIdCard() throws Exception {
+		String userId = login(newUser());
+		IamHelper helper = openIamHelper(new Intent(ctx, IamHelper.class).putExtra("authenticationState", "3").putExtra("userId", userId));
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		assertEquals("请同意帮手管家协议！", ShadowToast.getTextOfLatestToast());
+		((CheckBox) helper.findViewById(R.id.iam_helperChe)).setChecked(true);
+		fillForm(helper, "", ID_CARD);
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		assertEquals("快递员姓名不能为空", ShadowToast.getTextOfLatestToast());
+		fillForm(helper, "张三", "110105194912310021");
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		assertEquals("身份证号格式错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(helper.isFinishing());
+		synchronized (Store.class) {
+			assertFalse(Store.couriers.containsKey(userId));
+		}
+	}
+
+	@Test
+	public void underReviewShowsTheRecordReadOnly() throws Exception {
+		String userId = login(newUser());
+		courierRecord(userId);
+		IamHelper helper = openIamHelper(tapHelper(null, R.id.btnWsxbs, "信息审核中"));
+		assertEquals("我是小帮手(审核中)", text(helper, R.id.city_title_right));
+		EditText name = input(helper, R.id.iam_helperName);
+		assertEquals("李四", name.getText().toString());
+		assertFalse(name.isEnabled());
+		assertFalse(input(helper, R.id.iam_helperIdCard).isEnabled());
+		assertFalse(helper.findViewById(R.id.iam_helperCompany).isEnabled());
+		assertEquals("08:00", text(helper, R.id.iam_helperStartJobTime));
+		assertEquals(View.GONE, helper.findViewById(R.id.iam_helperCom).getVisibility());
+	}
+
+	@Test
+	public void rejectedShowsTheReasonAndResubmits() throws Exception {
+		String userId = login(newUser());
+		courierRecord(userId);
+		Couriers.reject(userId, "工作证照片不清晰");
+		IamHelper helper = openIamHelper(tapHelper(null, R.id.btnWsxbs, "工作证照片不清晰"));
+		assertEquals("2", helper.getIntent().getStringExtra("authenticationState"));
+		assertEquals("我是小帮手(未通过)", text(helper, R.id.city_title_right));
+		input(helper, R.id.iam_helperName).setText("李小四");
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		TestSupport.await(helper::isFinishing);
+		synchronized (Store.class) {
+			assertEquals("1", Store.couriers.get(userId).authenticationState);
+			assertEquals("李小四", Store.couriers.get(userId).info.get("courierName"));
+			assertEquals("6002", Store.couriers.get(userId).info.get("company"));
+		}
+	}
+
+	@Test
+	public void approvedCourierEditsOwnInfoFromMy() throws Exception {
+		String phone = newUser();
+		String userId = login(phone);
+		courierRecord(userId);
+		Couriers.approve(userId);
+		login(phone);
+		Intent started = tapHelper("1", R.id.iamHelper, null);
+		assertEquals("4", started.getStringExtra("authenticationState"));
+		IamHelper helper = openIamHelper(started);
+		assertEquals("快递员个人信息", text(helper, R.id.city_title_right));
+		assertFalse(input(helper, R.id.iam_helperIdCard).isEnabled());
+		input(helper, R.id.iam_helperLocation).setText("上海");
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		TestSupport.await(helper::isFinishing);
+		assertEquals("快递员个人信息修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, shadowOf(helper).getResultCode());
+		synchronized (Store.class) {
+			assertEquals("上海", Store.couriers.get(userId).info.get("location"));
+			assertEquals("6002", Store.couriers.get(userId).info.get("company"));
+			assertEquals("0", Store.couriers.get(userId).authenticationState);
+		}
+	}
+
+	@Test
+	public void courierGrabsTheNearestWaitingShipment() throws Exception {
+		String sender = login(newUser());
+		String near = shipment(sender, LON, LAT);
+		String far = shipment(sender, LON + 1, LAT);
+		approvedCourier();
+		String courierId = prefs().getString("courierId", "");
+		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(LON);
+		here.setLatitude(LAT);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+		Intent started = tapHelper(null, R.id.btnWsxbs, null);
+		assertEquals(String.valueOf(LON), prefs().getString("longitude", ""));
+		assertEquals(NewsOrders.class.getName(), started.getComponent().getClassName());
+		NewsOrders orders = Robolectric.buildActivity(NewsOrders.class, started).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.newsOrdersList);
+		TestSupport.await(() -> list.getAdapter().getCount() > 3);
+		assertEquals(near, ((ResDeliverGood) list.getItemAtPosition(1)).getDeliverId());
+		assertEquals(far, ((ResDeliverGood) list.getItemAtPosition(2)).getDeliverId());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		IntentForResult open = shadowOf(orders).getNextStartedActivityForResult();
+		assertEquals(near, open.intent.getStringExtra("deliverId"));
+
+		NewsOrdersDetail detail = Robolectric.buildActivity(NewsOrdersDetail.class, open.intent).setup().get();
+		Dialog grab = openGrabDialog(detail);
+		assertEquals("***********", text(detail, R.id.newsDeliverPhone));
+		((EditText) grab.findViewById(R.id.dialogCost)).setText("12");
+		grab.findViewById(R.id.dialogAffirm).performClick();
+		TestSupport.await(detail::isFinishing);
+		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+		synchronized (Store.class) {
+			assertEquals("12", Store.shipments.get(near).bids.get(courierId));
+		}
+		shadowOf(orders).receiveResult(open.intent, shadowOf(detail).getResultCode(), null);
+		assertEquals(far, ((ResDeliverGood) list.getItemAtPosition(1)).getDeliverId());
+	}
+
+	@Test
+	public void grabRefusesAnEmptyOrZeroOffer() throws Exception {
+		String deliverId = shipment(login(newUser()), 0, 0);
+		approvedCourier();
+		NewsOrdersDetail detail = Robolectric.buildActivity(NewsOrdersDetail.class,
+				new Intent(ctx, NewsOrdersDetail.class).putExtra("deliverId", deliverId)).setup().get();
+		Dialog grab = openGrabDialog(detail);
+		grab.findViewById(R.id.dialogAffirm).performClick();
+		assertEquals("费用不能为空。", ShadowToast.getTextOfLatestToast());
+		((EditText) grab.findViewById(R.id.dialogCost)).setText("0");
+		grab.findViewById(R.id.dialogAffirm).performClick();
+		assertEquals("快递费不能小于0", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(grab.isShowing());
+		assertFalse(detail.isFinishing());
+		synchronized (Store.class) {
+			assertTrue(Store.shipments.get(deliverId).bids.isEmpty());
+		}
+	}
+
+	/** Waits for the shipment's header, taps 我要抢单 and returns the 抢单 dialog. */
+	private static Dialog openGrabDialog(NewsOrdersDetail detail) {
+		TestSupport.await(() -> "张三".equals(text(detail, R.id.newsDeliverName)));
+		detail.findViewById(R.id.newsZuijian).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Opens FrameActivity (with extra key, e.g. "1" for the "my" tab), taps 我是小帮手, confirms the dialog whose message holds message, returns the screen started. */
+	private Intent tapHelper(String key, int button, String message) {
+		Intent start = new Intent(ctx, FrameActivity.class);
+		if (key != null) {
+			start.putExtra("key", key);
+		}
+		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, start).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		frame.findViewById(button).performClick();
+		if (message != null) {
+			TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(shadowOf(dialog).getMessage().toString().contains(message));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		TestSupport.await(() -> shadowOf(frame).peekNextStartedActivity() != null);
+		return shadowOf(frame).getNextStartedActivity();
+	}
+
+	/** Starts IamHelper and waits until the company list (code 60) has arrived. */
+	private static IamHelper openIamHelper(Intent intent) {
+		IamHelper helper = Robolectric.buildActivity(IamHelper.class, intent).setup().get();
+		Spinner company = (Spinner) helper.findViewById(R.id.iam_helperCompany);
+		TestSupport.await(() -> company.getAdapter() != null && company.getAdapter().getCount() == 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return helper;
+	}
+
+	private static void fillForm(IamHelper helper, String name, String idCard) {
+		input(helper, R.id.iam_helperName).setText(name);
+		input(helper, R.id.iam_helperPhoneNo).setText("13912345678");
+		input(helper, R.id.iam_helperIdCard).setText(idCard);
+		input(helper, R.id.iam_helperEmployeNum).setText("E001");
+		input(helper, R.id.iam_helperLocation).setText("北京");
+		input(helper, R.id.iam_helperBankAccount).setText("6222000011112222");
+		input(helper, R.id.iam_helperBankName).setText("工商银行");
+		input(helper, R.id.iam_helperNameHead).setText("小张");
+	}
+
+	private static void pickTime(Activity a, int id, int hour, int minute) {
+		a.findViewById(id).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text field of an AmInput. */
+	private static EditText input(Activity a, int id) {
+		return (EditText) a.findViewById(id).findViewById(R.id.edit_phone);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private SharedPreferences prefs() {
+		return ctx.getSharedPreferences("test", Context.MODE_PRIVATE);
+	}
+
+	/** Registers a new user as RegisterActivity does; returns the phone. */
+	private static String newUser() throws Exception {
+		String phone = "139" + (10000000 + RANDOM.nextInt(89999999));
+		post("getVerificationCode", "phoneNo", phone, "reqCode", "0");
+		String code = ExpressServer.lastSms(phone).replaceAll("\\D", "");
+		post("register", "token", "", "phoneNo", phone, "verificationCode", code, "password", EncodeMd5.generatePassword("123456"),
+				"deviceType", "1", "introducer", "");
+		return phone;
+	}
+
+	/** Logs in as LoginFragment does and stores userId, phoneNo, courierId in prefs "test"; returns the userId. */
+	private String login(String phone) throws Exception {
+		JSONObject data = post("login", "phoneNo", phone, "password", EncodeMd5.generatePassword("123456"), "token", "",
+				"deviceType", "1").getJSONObject("data");
+		prefs().edit().putString("userId", data.getString("userId")).putString("phoneNo", data.getString("phoneNo"))
+				.putString("courierId", data.getString("courierId")).commit();
+		return data.getString("userId");
+	}
+
+	/** A new user whose courier record the operators approved, logged in again; returns the userId. */
+	private String approvedCourier() throws Exception {
+		String phone = newUser();
+		String userId = login(phone);
+		courierRecord(userId);
+		Couriers.approve(userId);
+		login(phone);
+		return userId;
+	}
+
+	/** Posts registerCourier/ with the fields IamHelper sends. */
+	private static void courierRecord(String userId) throws Exception {
+		post("registerCourier", "userId", userId, "courierName", "李四", "courierPhone", "13912345678", "idCard", ID_CARD,
+				"headImage", "head.jpg", "company", "6002", "employeNum", "E002", "location", "北京", "startJobTime", "08:00",
+				"endJobTime", "20:00", "bankAccount", "6222000011113333", "bankName", "建设银行", "nameHead", "小李",
+				"authenticationImg1", "a1.jpg", "authenticationImg2", "a2.jpg", "authenticationImg3", "a3.jpg", "authenticationImg4", "a4.jpg");
+	}
+
+	/** Posts sendExpress/ the way FastFreightDetails does, one parcel; returns the deliverId. */
+	private static String shipment(String userId, double longitude, double latitude) throws Exception {
+		Map<String, String> parcel = new HashMap<String, String>();
+		parcel.put("weight", "2");
+		parcel.put("sketch", "书");
+		parcel.put("consigneeName", "王五");
+		parcel.put("consigneePhone", "13700000000");
+		parcel.put("consigneeAddress", "上海");
+		parcel.put("parceType", "5001");
+		List<Map<String, String>> productList = new ArrayList<Map<String, String>>();
+		productList.add(parcel);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userId", userId);
+		params.addBodyParameter("deliverTime", "2024-5-1 09:00");
+		params.addBodyParameter("endTime", "2024-5-1 18:00");
+		params.addBodyParameter("deliverName", "张三");
+		params.addBodyParameter("deliverPhone", "13800000000");
+		params.addBodyParameter("deliverAddress", "北京");
+		params.addBodyParameter("parcelInfoList", productList);
+		params.addBodyParameter("longitude", longitude + "");
+		params.addBodyParameter("latitude", latitude + "");
+		return post("sendExpress", params).getJSONObject("data").getString("deliverId");
+	}
+
+	private static JSONObject post(String name, String... pairs) throws Exception {
+		RequestParams params = new RequestParams();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.addBodyParameter(pairs[i], pairs[i + 1]);
+		}
+		return post(name, params);
+	}
+
+	/** Sends a request as the app does (HttpUtils) and waits for the answer. */
+	private static JSONObject post(String name, RequestParams params) throws Exception {
+		String[] answer = new String[1];
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://express-server.example/expressServer/" + name + "/", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						answer[0] = responseInfo.result;
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						answer[0] = "{}";
+					}
+				});
+		TestSupport.await(() -> answer[0] != null);
+		return new JSONObject(answer[0]);
+	}
+}
