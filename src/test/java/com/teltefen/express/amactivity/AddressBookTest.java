@@ -1,0 +1,144 @@
+package com.teltefen.express.amactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+
+import stubserver.Store;
+
+/** Jobs 32 and 33: saved senders (ShippingInfo) and saved recipients (LinkMan), added with AddDeliverAddress. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+
+	@Test
+	public void sendersAddedAreListedAndOneIsDeletedByItsRightView() {
+		addTwoThenDeleteOne(ShippingInfo.class, R.id.addDeliverAddress, R.id.shippingInfoListView, R.id.item_right, "0", 1,
+				Store.senders, "deliverName");
+	}
+
+	@Test
+	public void recipientsAddedAreListedAndOneIsDeletedByItsRightView() {
+		addTwoThenDeleteOne(LinkMan.class, R.id.addLinkMan, R.id.linkManListView, R.id.item_rights, "1", 2,
+				Store.recipients, "consigneeName");
+	}
+
+	@Test
+	public void addDeliverAddressRefusesMissingFieldsAndABadPhone() {
+		TestSupport.startServer();
+		String userId = login();
+		AddDeliverAddress add = Robolectric.buildActivity(AddDeliverAddress.class, new Intent().putExtra("one", "0")).setup().get();
+		View save = add.findViewById(R.id.btnSave);
+		// Each field in turn is filled; the one after it is still missing (the last: a phone of the wrong form).
+		int[] fields = { 0, R.id.AddDeliverAddress, R.id.addDeliverStreet, R.id.addDeliverName, R.id.addDeliverPhone };
+		String[] typed = { null, "北京市海淀区", "中关村大街1号", "张三", "1380013" };
+		String[] toasts = { "请输入所在地区", "请输入街道门牌", "请输入发件人", "手机号码不能为空", "手机号码格式不正确" };
+		for (int i = 0; i < fields.length; i++) {
+			if (typed[i] != null) {
+				type(add, fields[i], typed[i]);
+			}
+			save.performClick();
+			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(add.isFinishing());
+		assertTrue(rowsOf(Store.senders, userId).isEmpty());
+	}
+
+	private void addTwoThenDeleteOne(Class<? extends Activity> screen, int addId, int listId, int rightId, String one,
+			int resultCode, List<Map<String, Object>> serverRows, String nameKey) {
+		TestSupport.startServer();
+		String userId = login();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+		Activity list = controller.get();
+		String[][] people = { { "张三", "13800138001", "中关村大街1号" }, { "李四", "13800138002", "学院路2号" } };
+		for (String[] p : people) {
+			list.findViewById(addId).performClick();
+			Intent intent = shadowOf(list).getNextStartedActivity();
+			assertEquals(one, intent.getStringExtra("one"));
+			AddDeliverAddress add = Robolectric.buildActivity(AddDeliverAddress.class, intent).setup().get();
+			type(add, R.id.AddDeliverAddress, "北京市海淀区");
+			type(add, R.id.addDeliverStreet, p[2]);
+			type(add, R.id.addDeliverName, p[0]);
+			type(add, R.id.addDeliverPhone, p[1]);
+			add.findViewById(R.id.btnSave).performClick();
+			TestSupport.await(add::isFinishing);
+			assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(resultCode, shadowOf(add).getResultCode());
+		}
+		// Back on the list: onStart loads it again.
+		controller.pause().stop().restart().resume();
+		ListView listView = (ListView) list.findViewById(listId);
+		TestSupport.await(() -> listView.getAdapter().getCount() == 2);
+		assertTrue(texts(listView.getAdapter().getView(0, null, listView)).contains("张三"));
+		assertTrue(texts(listView.getAdapter().getView(1, null, listView)).contains("李四"));
+		assertTrue(texts(listView.getAdapter().getView(1, null, listView)).contains("北京市海淀区学院路2号"));
+
+		listView.getAdapter().getView(1, null, listView).findViewById(rightId).performClick();
+		TestSupport.await(() -> listView.getAdapter().getCount() == 1);
+		assertTrue(texts(listView.getAdapter().getView(0, null, listView)).contains("张三"));
+		List<Map<String, Object>> left = rowsOf(serverRows, userId);
+		assertEquals(1, left.size());
+		assertEquals("张三", left.get(0).get(nameKey));
+	}
+
+	/** A fresh user id in prefs "test", as logging in leaves it. */
+	private static String login() {
+		String userId = "book" + java.util.UUID.randomUUID();
+		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+				.putString("userId", userId).commit();
+		return userId;
+	}
+
+	static void type(Activity a, int amInputId, String text) {
+		((EditText) a.findViewById(amInputId).findViewById(R.id.edit_phone)).setText(text);
+	}
+
+	private static List<Map<String, Object>> rowsOf(List<Map<String, Object>> rows, String userId) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		synchronized (Store.class) {
+			for (Map<String, Object> row : rows) {
+				if (userId.equals(row.get("userId"))) {
+					mine.add(row);
+				}
+			}
+		}
+		return mine;
+	}
+
+	/** The texts a row shows. */
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
