@@ -1,0 +1,300 @@
+package com.teltefen.express.amactivity;
+
+import static com.teltefen.express.amactivity.AddressBookTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+import com.teltefen.express.common.control.AmInput;
+
+import stubserver.ExpressServer;
+import stubserver.Store;
+
+/** Job 11 (Helper: send parcels) and job 12 (Receive: help me receive), with the contact picker GetContact. */
+@RunWith(RobolectricTestRunner.class)
+public class SendingTest {
+
+	@Test
+	public void savedSenderSendsTwoParcelsWithAPickedConsigneeAPhotoAndThePosition() throws Exception {
+		String userId = newUser();
+		post("insDeliverManagement", "userId", userId, "deliverName", "王发件", "deliverPhone", "13912345678",
+				"deliverAddress", "上海市浦东新区世纪大道1号");
+		post("insConsigneeManagement", "userId", userId, "consigneeName", "赵收件", "consigneePhone", "13687654321",
+				"consigneeAddress", "杭州市西湖区文三路2号");
+		setPosition(31.2304, 121.4737);
+		Helper helper = Robolectric.buildActivity(Helper.class).setup().get();
+
+		// Step 1: the sender comes from the saved senders.
+		AmInput name = (AmInput) helper.findViewById(R.id.deliverName);
+		TestSupport.await(() -> "王发件".equals(name.getEditPhoneText()));
+		helper.findViewById(R.id.helperNextStep).performClick();
+		assertEquals("王发件", prefs().getString("deliverName", ""));
+
+		// Step 2: parcel 1's consignee is picked from the saved ones.
+		ListView parcels = (ListView) helper.findViewById(R.id.addPackAgeList);
+		TestSupport.await(() -> ((Spinner) row(parcels, 0).findViewById(R.id.listItemFreightType)).getCount() == 5);
+		row(parcels, 0).findViewById(R.id.listItemconsigneeInfoAdd).performClick();
+		Intent pick = shadowOf(helper).getNextStartedActivity();
+		assertEquals("2", pick.getStringExtra("bFlag"));
+		pickFirstContact(helper, pick);
+		assertEquals("赵收件", text(row(parcels, 0), R.id.listItemConsigneeName));
+		setText(row(parcels, 0), R.id.listItemWeight, "2");
+
+		// Parcel 2 is typed, has a photo and another type.
+		helper.findViewById(R.id.addPackageFast).performClick();
+		View second = row(parcels, 1);
+		setText(second, R.id.listItemWeight, "1.5");
+		setText(second, R.id.listItemConsigneeName, "钱收件");
+		setText(second, R.id.listItemConsigneePhone, "13511112222");
+		setText(second, R.id.listItemConsigneeAddress, "南京市鼓楼区中山路3号");
+		setText(second, R.id.listItemBriefDescription, "衣服");
+		((Spinner) second.findViewById(R.id.listItemFreightType)).setSelection(1);
+		row(parcels, 1); // laid out, the spinner reports its choice on the next idle (the next row call)
+		row(parcels, 1);
+		second.findViewById(R.id.listItemPhoto).performClick();
+		pickPhoto(helper);
+
+		helper.findViewById(R.id.fastSend).performClick();
+		TestSupport.await(helper::isFinishing);
+		assertEquals("发件成功", ShadowToast.getTextOfLatestToast());
+		Store.Shipment s = shipmentOf(userId);
+		assertEquals("王发件", s.deliverName);
+		assertEquals("13912345678", s.deliverPhone);
+		assertEquals(prefs().getString("deliverTime", ""), s.deliverTime);
+		assertEquals(121.4737, s.longitude, 1e-6);
+		assertEquals(31.2304, s.latitude, 1e-6);
+		assertEquals(2, s.parcels.size());
+		Store.Parcel p1 = s.parcels.get(0), p2 = s.parcels.get(1);
+		assertEquals("赵收件|13687654321|杭州市西湖区文三路2号|2|5001|",
+				String.join("|", p1.consigneeName, p1.consigneePhone, p1.consigneeAddress, p1.weight, p1.parceType, p1.goodsImg));
+		assertEquals("钱收件|13511112222|南京市鼓楼区中山路3号|1.5|5002|衣服",
+				String.join("|", p2.consigneeName, p2.consigneePhone, p2.consigneeAddress, p2.weight, p2.parceType, p2.sketch));
+		assertFalse(p2.goodsImg.isEmpty());
+		TestSupport.await(() -> image(p2.goodsImg) != null);
+		assertTrue(image(p2.goodsImg).length > 0);
+	}
+
+	@Test
+	public void helperRefusesAMalformedPhoneAndAPickupTimeInThePast() throws Exception {
+		newUser();
+		Helper helper = Robolectric.buildActivity(Helper.class).setup().get();
+		type(helper, R.id.deliverName, "王发件");
+		type(helper, R.id.deliverPhone, "12345678901");
+		type(helper, R.id.deliverAddress, "上海市浦东新区世纪大道1号");
+		helper.findViewById(R.id.helperNextStep).performClick();
+		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+
+		type(helper, R.id.deliverPhone, "13912345678");
+		helper.findViewById(R.id.deliverTime).performClick();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		pickTime(yesterday, 10, 30);
+		helper.findViewById(R.id.helperNextStep).performClick();
+		assertEquals("取件时间必须大于当前时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("", prefs().getString("deliverTime", ""));
+	}
+
+	@Test
+	public void receiveStoresTheParcelAndAPickedSenderOverHttps() throws Exception {
+		String userId = newUser();
+		post("insConsigneeManagement", "userId", userId, "consigneeName", "孙寄件", "consigneePhone", "13698765432",
+				"consigneeAddress", "广州市天河区体育西路4号");
+		setPosition(23.1291, 113.2644);
+		Receive receive = Robolectric.buildActivity(Receive.class).setup().get();
+
+		// Step 1: the parcel and its consignee.
+		Spinner types = (Spinner) receive.findViewById(R.id.receiveFastFreightType);
+		TestSupport.await(() -> types.getCount() == 5);
+		View screen = receive.getWindow().getDecorView();
+		setText(screen, R.id.receiveFastWseight, "3");
+		setText(screen, R.id.receiveConsigneeName, "周收件");
+		setText(screen, R.id.receiveConsigneePhone, "13800001111");
+		setText(screen, R.id.receiveConsigneeAddress, "深圳市南山区科技园5号");
+		receive.findViewById(R.id.receiveHelperNextStep).performClick();
+		assertEquals("周收件", prefs().getString("receiveDeliverName", ""));
+
+		// Step 2: the sender is picked from the saved contacts, then the times.
+		receive.findViewById(R.id.receiveInfoAdd).performClick();
+		Intent pick = shadowOf(receive).getNextStartedActivity();
+		assertEquals("10", pick.getStringExtra("bFlag"));
+		pickFirstContact(receive, pick);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		receive.findViewById(R.id.receiveDeliverTime).performClick();
+		pickTime(tomorrow, 9, 5);
+		receive.findViewById(R.id.receiveEndTime).performClick();
+		pickTime(tomorrow, 11, 30);
+		receive.findViewById(R.id.receiveFastSend).performClick();
+
+		TestSupport.await(receive::isFinishing);
+		assertEquals("收件成功", ShadowToast.getTextOfLatestToast());
+		Store.Shipment s = shipmentOf(userId);
+		assertEquals("孙寄件|13698765432|广州市天河区体育西路4号", String.join("|", s.deliverName, s.deliverPhone, s.deliverAddress));
+		String day = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-" + tomorrow.get(Calendar.DAY_OF_MONTH);
+		assertEquals(day + " 09:05", s.deliverTime);
+		assertEquals(day + " 11:30", s.endTime);
+		assertEquals(113.2644, s.longitude, 1e-6);
+		assertEquals(1, s.parcels.size());
+		Store.Parcel p = s.parcels.get(0);
+		assertEquals("周收件|13800001111|深圳市南山区科技园5号|3|5001",
+				String.join("|", p.consigneeName, p.consigneePhone, p.consigneeAddress, p.weight, p.parceType));
+	}
+
+	/** GetContact as started: waits for the saved contacts, taps the first, hands its answer back to the starter. */
+	private static void pickFirstContact(Activity starter, Intent pick) {
+		GetContact contacts = Robolectric.buildActivity(GetContact.class, pick).setup().get();
+		ListView list = (ListView) contacts.findViewById(R.id.getContactList);
+		TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(contacts.isFinishing());
+		shadowOf(starter).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+	}
+
+	/** The photo menu's "从相册选择": the gallery answers with a picture, then the crop answers with it cut. */
+	private static void pickPhoto(Activity host) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pickPhotoBtn).performClick();
+		Intent gallery = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		Uri chosen = Uri.parse("content://media/external/images/media/7");
+		shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
+		Intent crop = shadowOf(host).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(chosen, crop.getData());
+		Bitmap picture = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff0f6e73);
+		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+	}
+
+	/** The two pickers a time field opens: the date (shown on top) first, then the time. */
+	private static void pickTime(Calendar day, int hour, int minute) {
+		List<Dialog> shown = new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
+		DatePickerDialog date = (DatePickerDialog) shown.get(shown.size() - 1);
+		TimePickerDialog time = (TimePickerDialog) shown.get(shown.size() - 2);
+		date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		time.updateTime(hour, minute);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays the list out as the screen would and gives the row of a position. */
+	private static View row(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private static void setText(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	private static String text(View root, int id) {
+		return ((EditText) root.findViewById(id)).getText().toString();
+	}
+
+	private static void setPosition(double latitude, double longitude) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+	}
+
+	/** Registers and logs in a fresh user through the server's endpoints, as the app does; keeps the login in prefs. */
+	private static String newUser() throws Exception {
+		TestSupport.startServer();
+		String phone = String.format("139%08d", new java.util.Random().nextInt(100000000));
+		post("getVerificationCode", "phoneNo", phone, "reqCode", "0");
+		String code = ExpressServer.lastSms(phone).replaceAll("\\D", "");
+		String password = "e10adc3949ba59abbe56e057f20f883e";
+		post("register", "token", "t", "phoneNo", phone, "verificationCode", code, "password", password, "deviceType", "1",
+				"introducer", "");
+		String userId = post("login", "phoneNo", phone, "password", password, "token", "t", "deviceType", "1")
+				.getJSONObject("data").getString("userId");
+		prefs().edit().putString("userId", userId).putString("phoneNo", phone).commit();
+		return userId;
+	}
+
+	private static JSONObject post(String name, String... keyValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/expressServer/" + name + "/").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+			return new JSONObject(sc.useDelimiter("\\A").next());
+		}
+	}
+
+	private static Store.Shipment shipmentOf(String userId) {
+		synchronized (Store.class) {
+			for (Store.Shipment s : Store.shipments.values()) {
+				if (userId.equals(s.userId)) {
+					return s;
+				}
+			}
+		}
+		throw new AssertionError("no shipment of " + userId);
+	}
+
+	private static byte[] image(String name) {
+		synchronized (Store.class) {
+			return Store.images.get(name);
+		}
+	}
+}
