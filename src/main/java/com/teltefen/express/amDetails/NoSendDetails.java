@@ -277,11 +277,11 @@ public class NoSendDetails extends FragmentActivity implements OnClickListener {
 										.show();
 										Intent intent = getIntent();
 										Intent senIntent = null;
-										if (intent.getStringExtra("UDID").equals("0")){
+										if ("0".equals(intent.getStringExtra("UDID"))){
 											senIntent = new Intent(getApplicationContext(),
 													SendGoodsSta.class);
 											
-										}else if(intent.getStringExtra("UDID").equals("1")){
+										}else if("1".equals(intent.getStringExtra("UDID"))){
 
 											 senIntent = new Intent(
 													getApplicationContext(),

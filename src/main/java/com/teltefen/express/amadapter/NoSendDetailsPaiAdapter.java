@@ -70,6 +70,7 @@ public class NoSendDetailsPaiAdapter extends BaseAdapter {
 				holder.ratingbar_Indicator.setRating(Integer.parseInt(map.getEvaluationScores()));
 			}
 		});
+		vh.ratingbar_Indicator.setRating(Integer.parseInt(map.getEvaluationScores()));
 		vh.sendDetailsPaiOffer.setText(map.getOffer());
 		// Re-set on every bind so a recycled row opens Pay for its current courier.
 		vh.sendDetailsPai.setOnClickListener(new View.OnClickListener() {  

@@ -1,0 +1,197 @@
+package com.teltefen.express.amDetails;
+
+import static com.teltefen.express.amDetails.ShipmentFlow.next;
+import static com.teltefen.express.amDetails.ShipmentFlow.open;
+import static com.teltefen.express.amDetails.ShipmentFlow.rows;
+import static com.teltefen.express.amDetails.ShipmentFlow.text;
+import static com.teltefen.express.amDetails.ShipmentFlow.texts;
+import static com.teltefen.express.amDetails.ShipmentFlow.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+import com.teltefen.express.amactivity.FrameActivity;
+import com.teltefen.express.amactivity.SendGoodsAll;
+import com.teltefen.express.amactivity.SendGoodsEnd;
+import com.teltefen.express.amactivity.SendGoodsIng;
+import com.teltefen.express.amactivity.SendGoodsSta;
+import com.teltefen.express.amactivity.xgSkipActivity.SendFinishSkipActivity;
+import com.teltefen.express.amactivity.xgSkipActivity.SendTrackSkipActivity;
+import com.teltefen.express.baidu.LocationDemo;
+
+import stubserver.Store;
+
+/** Issue 8, jobs 13–17 and part of 9: the sender's shipment lists, cancelling, bids and paying. */
+@RunWith(RobolectricTestRunner.class)
+public class SenderShipmentsTest {
+
+	private static final int LIST = R.id.sendActivityList, EMPTY = R.id.btt_center_layout, ORDER = R.id.noSendAdapterOrderNo;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
+	private static <T extends Activity> T list(Class<T> c) {
+		return open(c, new Intent(), LIST, EMPTY);
+	}
+
+	/** Taps row 1 of a list; returns the screen it opens for result. */
+	private static <T extends Activity> T tapRow(Activity a, Class<T> c) {
+		ListView lv = (ListView) a.findViewById(LIST);
+		lv.performItemClick(rows(a, LIST).get(0), 1, 1);
+		return next(a, c);
+	}
+
+	/** Cancels on a NoSendDetails once loaded; it finishes with result 20. */
+	private static void cancel(NoSendDetails d) {
+		TestSupport.await(() -> text(d, R.id.sendDetailsAddresser).length() > 0);
+		d.findViewById(R.id.clearTheOrder).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.await(d::isFinishing);
+		assertEquals(20, shadowOf(d).getResultCode());
+	}
+
+	@Test
+	public void newShipmentIsListedAsWaiting() {
+		ShipmentFlow f = ShipmentFlow.pending();
+		f.sender.use();
+		Activity all = list(SendGoodsAll.class);
+		View row = rows(all, LIST).get(0);
+		assertEquals(f.orderNo(), text(row, ORDER));
+		assertEquals("未派件", text(row, R.id.noSendAdapterDeliverState));
+		assertEquals("0", text(row, R.id.noSendAdapteCount));
+		assertEquals("1件：文件", text(row, R.id.parcelInfos));
+		assertEquals(Collections.singletonList(f.orderNo()), texts(list(SendGoodsSta.class), LIST, ORDER));
+		Activity ing = list(SendGoodsIng.class);
+		assertEquals(View.VISIBLE, ing.findViewById(EMPTY).getVisibility());
+		assertTrue(rows(ing, LIST).isEmpty());
+	}
+
+	@Test
+	public void cancellingFromRowAndFromRightHandTap() {
+		ShipmentFlow a = ShipmentFlow.pending();
+		a.sender.use();
+		Activity sta = list(SendGoodsSta.class);
+		NoSendDetails d = tapRow(sta, NoSendDetails.class);
+		cancel(d);
+		shadowOf(sta).receiveResult(d.getIntent(), 20, shadowOf(d).getResultIntent());
+		assertTrue(rows(sta, LIST).isEmpty());
+		assertEquals(View.VISIBLE, sta.findViewById(EMPTY).getVisibility());
+		assertFalse(Store.shipments.containsKey(a.deliverId));
+
+		// the right-hand tap opens the details without a UDID
+		ShipmentFlow b = ShipmentFlow.pending();
+		b.sender.use();
+		Activity all = list(SendGoodsAll.class);
+		rows(all, LIST).get(0).findViewById(R.id.noSendLayout).performClick();
+		d = next(all, NoSendDetails.class);
+		assertEquals(null, d.getIntent().getStringExtra("UDID"));
+		cancel(d);
+		assertFalse(Store.shipments.containsKey(b.deliverId));
+		assertTrue(rows(list(SendGoodsAll.class), LIST).isEmpty());
+	}
+
+	@Test
+	public void bidsAndPaying() {
+		ShipmentFlow earlier = ShipmentFlow.pending().bid(null).paid().handedOver().signed(4);
+		ShipmentFlow f = ShipmentFlow.pending().bid(earlier.courier);
+		f.sender.use();
+		Activity all = list(SendGoodsAll.class);
+		assertEquals("1", text(rows(all, LIST).get(0), R.id.noSendAdapteCount));
+		NoSendDetails d = tapRow(all, NoSendDetails.class);
+		TestSupport.await(() -> text(d, R.id.sendDetailsAddresser).length() > 0);
+		d.findViewById(R.id.pai).performClick();
+		NoSendDetailsPai pai = next(d, NoSendDetailsPai.class);
+		TestSupport.await(() -> !rows(pai, R.id.sendDetailsPaiList).isEmpty());
+		View bid = rows(pai, R.id.sendDetailsPaiList).get(0);
+		assertEquals("李师傅", text(bid, R.id.sendDetailsPaiCourierName));
+		assertEquals("顺丰", text(bid, R.id.sendDetailsPaiCompany));
+		assertEquals("12", text(bid, R.id.sendDetailsPaiOffer));
+		assertEquals(4f, ((RatingBar) bid.findViewById(R.id.ratingbar_Indicator)).getRating(), 0f);
+
+		bid.findViewById(R.id.sendDetailsPai).performClick();
+		Pay pay = next(pai, Pay.class);
+		assertEquals("12", ((TextView) pay.findViewById(R.id.payOffer)).getText().toString());
+		assertEquals("余额不足", toastAfter(pay.findViewById(R.id.payAffirmPay)));
+		stubserver.Shipments.credit(f.sender.userId, 20);
+		assertEquals("支付成功", toastAfter(pay.findViewById(R.id.payAffirmPay)));
+		Intent frame = shadowOf(pay).getNextStartedActivity();
+		assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());
+		assertEquals("1", frame.getStringExtra("value"));
+		assertEquals(8.0, f.sender.balance(), 0.001);
+
+		Activity ing = list(SendGoodsIng.class);
+		assertEquals(Collections.singletonList(f.orderNo()), texts(ing, LIST, ORDER));
+		((ListView) ing.findViewById(LIST)).performItemClick(rows(ing, LIST).get(0), 1, 1);
+		SendingDetails s = next(ing, SendingDetails.class);
+		TestSupport.await(() -> text(s, R.id.sendDetailsCourierName).length() > 0);
+		assertEquals("李师傅", text(s, R.id.sendDetailsCourierName));
+		assertEquals(f.courier.phoneNo, text(s, R.id.sendDetailsCourierPhone));
+		assertEquals("顺丰", text(s, R.id.sendDetailsCourierCompany));
+		assertEquals(Collections.singletonList("王五"), texts(s, R.id.sendingDetailsList, R.id.sendingDetailsAdapterConsigneeName));
+	}
+
+	@Test
+	public void anExpiredShipmentCannotBePaid() {
+		ShipmentFlow f = ShipmentFlow.pending("2016-5-1 18:00").bid(null);
+		f.sender.use();
+		Intent i = new Intent().putExtra("Offer", "12").putExtra("courierId", f.courier.courierId).putExtra("adapterDeliverId", f.deliverId);
+		Pay pay = Robolectric.buildActivity(Pay.class, i).setup().get();
+		assertEquals("时间原因，订单已过期", toastAfter(pay.findViewById(R.id.payAffirmPay)));
+	}
+
+	@Test
+	public void pushEntriesForwardToTheLists() {
+		SendTrackSkipActivity track = Robolectric.buildActivity(SendTrackSkipActivity.class).setup().get();
+		assertEquals(SendGoodsIng.class.getName(), shadowOf(track).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(track.isFinishing());
+		SendFinishSkipActivity finish = Robolectric.buildActivity(SendFinishSkipActivity.class).setup().get();
+		assertEquals(SendGoodsEnd.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(finish.isFinishing());
+	}
+
+	@Test
+	public void locateIconShowsThePosition() {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
+		f.sender.use();
+		Activity all = list(SendGoodsAll.class);
+		View row = rows(all, LIST).get(0);
+		assertEquals("派送中", text(row, R.id.noSendAdapterDeliverState));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.zuijian).getVisibility());
+		row.findViewById(R.id.zuijian).performClick();
+		LocationDemo map = next(all, LocationDemo.class);
+		TestSupport.await(() -> text(map, R.id.baidumap).contains("31.23"));
+		assertTrue(text(map, R.id.baidumap).contains("121.47"));
+	}
+}
