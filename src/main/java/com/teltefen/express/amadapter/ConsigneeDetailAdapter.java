@@ -265,7 +265,7 @@ public class ConsigneeDetailAdapter extends BaseAdapter {
 			holder.detailRatingBar.setRating(b);
 		}
 		// 将特定的值绑定到listView的组件中显示
-		holder.detailDeliverName.setText(map.getConsigneeName());
+		holder.detailDeliverName.setText(map.getDeliverName());
 		holder.detailConsigneeName.setText(map.getConsigneeName());// 收货人姓名
 		holder.detailDeliverTime.setText(map.getDeliverTime());
 		holder.detailEndTime.setText(map.getEndTime());

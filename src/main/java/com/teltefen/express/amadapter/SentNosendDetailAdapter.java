@@ -146,6 +146,7 @@ public class SentNosendDetailAdapter extends BaseAdapter {
 						boolean state = jsonObject.getBoolean("success");
 						if (state) {
 							Toast.makeText(context, "收货成功", Toast.LENGTH_SHORT).show();
+							((android.app.Activity) context).setResult(20);
 							// The code entry is hidden, but the bean's state is not changed, so a
 							// later bind with state "0" shows the entry again.
 							holder2.show.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ public class ConsigneeInfo {
 	private String id;
 	private String parcelId;
 	private String evaluationScores;
+	private String deliverName;
 	private String deliverPhone;
 	private String courierPhone;
 	private String consigneeName;
@@ -44,6 +45,14 @@ public class ConsigneeInfo {
 
 	public void setEvaluationScores(String evaluationScores) {
 		this.evaluationScores = evaluationScores;
+	}
+
+	public String getDeliverName() {
+		return deliverName;
+	}
+
+	public void setDeliverName(String deliverName) {
+		this.deliverName = deliverName;
 	}
 
 	public String getDeliverPhone() {

@@ -1,0 +1,159 @@
+package com.teltefen.express.amDetails;
+
+import static com.teltefen.express.amDetails.ShipmentFlow.next;
+import static com.teltefen.express.amDetails.ShipmentFlow.open;
+import static com.teltefen.express.amDetails.ShipmentFlow.rows;
+import static com.teltefen.express.amDetails.ShipmentFlow.text;
+import static com.teltefen.express.amDetails.ShipmentFlow.texts;
+import static com.teltefen.express.amDetails.ShipmentFlow.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.teltefen.express.R;
+import com.teltefen.express.TestSupport;
+import com.teltefen.express.amactivity.AffirmAddressee;
+import com.teltefen.express.amactivity.GiveGoodsAll;
+import com.teltefen.express.amactivity.GiveGoodsEnd;
+import com.teltefen.express.amactivity.GiveGoodsIng;
+import com.teltefen.express.amactivity.OrdersRevenue;
+import com.teltefen.express.amactivity.SendGoodsEnd;
+import com.teltefen.express.amactivity.xgSkipActivity.GetParcelSkipActivity;
+import com.teltefen.express.amactivity.xgSkipActivity.SendSkipActivity;
+
+/** Issue 9, jobs 22–25, the delivered half of 17 and part of 9: handing over, signing, earnings. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveriesTest {
+
+	private static final int LIST = R.id.sendActivityList, EMPTY = R.id.btt_center_layout, ORDER = R.id.noSendAdapterOrderNo;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
+	private static <T extends Activity> T list(Class<T> c) {
+		return open(c, new Intent(), LIST, EMPTY);
+	}
+
+	private static AffirmAddressee parcels(String code) {
+		return open(AffirmAddressee.class, new Intent().putExtra("code", code), R.id.affirmAddresseeList, R.id.btt_center_layout_aff);
+	}
+
+	@Test
+	public void inTransitShipmentIsListedForTheCourier() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
+		f.courier.use();
+		View row = rows(list(GiveGoodsAll.class), LIST).get(0);
+		assertEquals(f.orderNo(), text(row, ORDER));
+		assertEquals("未送", text(row, R.id.noSendAdapterDeliverState));
+		assertEquals("1", text(row, R.id.noSendAdapteCount));
+		assertEquals("12 元", text(row, R.id.money));
+		assertEquals(Collections.singletonList(f.orderNo()), texts(list(GiveGoodsIng.class), LIST, ORDER));
+	}
+
+	@Test
+	public void handingOverWithTheReceiptCode() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
+		f.courier.use();
+		GiveGoodsIng ing = list(GiveGoodsIng.class);
+		((ListView) ing.findViewById(LIST)).performItemClick(rows(ing, LIST).get(0), 1, 1);
+		SentNoSendDetail d = next(ing, SentNoSendDetail.class);
+		TestSupport.await(() -> !rows(d, R.id.sentNosendDetailsList).isEmpty());
+		assertEquals("张三", text(d, R.id.sentNosendDetailsAddresser));
+		View parcel = rows(d, R.id.sentNosendDetailsList).get(0);
+		assertEquals("王五", text(parcel, R.id.sentNosendDetailsAdapterConsigneeName));
+		EditText code = (EditText) parcel.findViewById(R.id.sentState);
+		View send = parcel.findViewById(R.id.sentNosendSend);
+		code.setText("");
+		assertEquals("收货码不能为空", toastAfter(send));
+		code.setText(f.receiptCode().equals("000000") ? "111111" : "000000");
+		assertEquals("收货码错误", toastAfter(send));
+		code.setText(f.receiptCode());
+		assertEquals("收货成功", toastAfter(send));
+		assertEquals(View.GONE, parcel.findViewById(R.id.show).getVisibility());
+		assertEquals(20, shadowOf(d).getResultCode());
+		shadowOf(ing).receiveResult(d.getIntent(), 20, null);
+		assertTrue(rows(ing, LIST).isEmpty());
+		assertEquals(View.VISIBLE, ing.findViewById(EMPTY).getVisibility());
+	}
+
+	@Test
+	public void deliveredShipmentInEndListsEarningsAndSenderDetails() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid().handedOver();
+		f.courier.use();
+		View row = rows(list(GiveGoodsEnd.class), LIST).get(0);
+		assertEquals(f.orderNo(), text(row, ORDER));
+		assertEquals("已送", text(row, R.id.noSendAdapterDeliverState));
+		OrdersRevenue revenue = list(OrdersRevenue.class);
+		assertEquals("1", text(revenue, R.id.btt_count_va));
+		assertEquals("12.0元", text(revenue, R.id.btt_count_ya));
+		assertEquals(Collections.singletonList("12 元"), texts(revenue, LIST, R.id.money));
+		assertEquals(12.0, f.courier.balance(), 0.001);
+
+		f.signed(4);
+		f.sender.use();
+		SendGoodsEnd end = list(SendGoodsEnd.class);
+		assertEquals("已送达", text(rows(end, LIST).get(0), R.id.noSendAdapterDeliverState));
+		((ListView) end.findViewById(LIST)).performItemClick(rows(end, LIST).get(0), 1, 1);
+		SendReceiveDetails s = next(end, SendReceiveDetails.class);
+		TestSupport.await(() -> text(s, R.id.sendDetailsCourierName).length() > 0);
+		assertEquals("李师傅", text(s, R.id.sendDetailsCourierName));
+		assertEquals(4f, ((RatingBar) s.findViewById(R.id.sendReceiveDetailsRatingBar)).getRating(), 0f);
+	}
+
+	@Test
+	public void pushEntriesForwardToTheLists() {
+		GetParcelSkipActivity parcel = Robolectric.buildActivity(GetParcelSkipActivity.class).setup().get();
+		Intent i = shadowOf(parcel).getNextStartedActivity();
+		assertEquals(AffirmAddressee.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("code"));
+		assertTrue(parcel.isFinishing());
+		SendSkipActivity send = Robolectric.buildActivity(SendSkipActivity.class).setup().get();
+		assertEquals(GiveGoodsIng.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(send.isFinishing());
+	}
+
+	@Test
+	public void consigneeSignsWithAScore() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid().handedOver();
+		ShipmentFlow.account(f.consignee.phoneNo).use();
+		AffirmAddressee unsigned = parcels("1");
+		View row = rows(unsigned, R.id.affirmAddresseeList).get(0);
+		assertEquals("张三", text(row, R.id.affirmAddresseeAdapterDeliverName));
+		assertEquals("未签收", text(row, R.id.affirmAddresseeAdapterParcelState));
+		((ListView) unsigned.findViewById(R.id.affirmAddresseeList)).performItemClick(row, 1, 1);
+		ConsigneeDetail d = next(unsigned, ConsigneeDetail.class);
+		TestSupport.await(() -> !rows(d, R.id.detailConsigneeDetailList).isEmpty());
+		View detail = rows(d, R.id.detailConsigneeDetailList).get(0);
+		assertEquals("张三", text(detail, R.id.detailDeliverName));
+		assertEquals("王五", text(detail, R.id.detailConsigneeName));
+		assertEquals("李师傅", text(detail, R.id.detailsAdapterCourierName));
+		assertEquals(f.courier.phoneNo, text(detail, R.id.detailsAdapterCourierPhone));
+		((RatingBar) detail.findViewById(R.id.detailRatingBar)).setRating(4);
+		assertEquals("已收货", toastAfter(detail.findViewById(R.id.affirm)));
+		assertTrue(d.isFinishing());
+		shadowOf(unsigned).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+		assertTrue(rows(unsigned, R.id.affirmAddresseeList).isEmpty());
+		assertEquals(View.VISIBLE, unsigned.findViewById(R.id.btt_center_layout_aff).getVisibility());
+
+		assertEquals("已签收", text(rows(parcels("2"), R.id.affirmAddresseeList).get(0), R.id.affirmAddresseeAdapterParcelState));
+		assertTrue(rows(parcels("1"), R.id.affirmAddresseeList).isEmpty());
+		assertEquals("4.0", stubserver.Store.shipments.get(f.deliverId).evaluationScores);
+	}
+}
