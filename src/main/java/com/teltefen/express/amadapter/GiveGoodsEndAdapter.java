@@ -19,10 +19,18 @@ import java.util.List;
 public class GiveGoodsEndAdapter extends BaseAdapter {
 	private List<DeliverGoodsBean> list = new ArrayList<DeliverGoodsBean>();
 	private LayoutInflater inflater;
+	private int layout;
+	private int stateText;
 
 	public GiveGoodsEndAdapter(List<DeliverGoodsBean> list, Context context) {
+		this(list, context, R.layout.give_goods_end_adapter, R.string.EXPRESS_SJsd_send_delivery);
+	}
+
+	protected GiveGoodsEndAdapter(List<DeliverGoodsBean> list, Context context, int layout, int stateText) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
+		this.layout = layout;
+		this.stateText = stateText;
 	}
 
 	public int getCount() {
@@ -40,8 +48,7 @@ public class GiveGoodsEndAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.give_goods_end_adapter,
-					null);
+			convertView = inflater.inflate(layout, null);
 			holder = new ViewHolder();
 			holder.noSendAdapterOrderNo = (TextView) convertView
 					.findViewById(R.id.noSendAdapterOrderNo);
@@ -56,9 +63,8 @@ public class GiveGoodsEndAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		DeliverGoodsBean map = list.get(position);
-		//已送
-		holder.noSendAdapterDeliverState
-				.setText(R.string.EXPRESS_SJsd_send_delivery);
+		//已送 / 已收货
+		holder.noSendAdapterDeliverState.setText(stateText);
 		holder.parcelInfos.setText(map.getParcelInfos());
 		holder.noSendAdapterOrderNo.setText(map.getOrderNo());
 		holder.noSendAdapterDeliverTime.setText(map.getDeliverTime());

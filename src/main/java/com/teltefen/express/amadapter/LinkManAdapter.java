@@ -35,10 +35,29 @@ public class LinkManAdapter extends BaseAdapter {
 	 */
 	private onRightItemClickListener mListener = null;
 
+	private int layout;
+	private int rightId;
+	private int[] textIds;
+	private String[] keys;
+
 	public LinkManAdapter(Context context, List<HashMap<String, Object>> list, int rightWidth) {
+		this(context, list, rightWidth, R.layout.linkman_adapter, R.id.item_rights,
+				new int[] { R.id.linkManName, R.id.linkManTelephone, R.id.linkManAddress },
+				new String[] { "consigneeName", "consigneePhone", "consigneeAddress" });
+	}
+
+	/**
+	 * 行布局、右边视图的id、三个文字的id和对应的键
+	 */
+	protected LinkManAdapter(Context context, List<HashMap<String, Object>> list, int rightWidth,
+			int layout, int rightId, int[] textIds, String[] keys) {
 		this.list = list;
 		mRightWidth = rightWidth;
 		inflater = LayoutInflater.from(context);
+		this.layout = layout;
+		this.rightId = rightId;
+		this.textIds = textIds;
+		this.keys = keys;
 	}
 
 	@Override
@@ -60,13 +79,13 @@ public class LinkManAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.linkman_adapter, null);
+			convertView = inflater.inflate(layout, null);
 			holder = new ViewHolder();
 			holder.item_left = convertView.findViewById(R.id.item_left);
-			holder.item_right = convertView.findViewById(R.id.item_rights);
-			holder.linkManName = (TextView) convertView.findViewById(R.id.linkManName);
-			holder.linkManTelephone = (TextView) convertView.findViewById(R.id.linkManTelephone);
-			holder.linkManAddress = (TextView) convertView.findViewById(R.id.linkManAddress);
+			holder.item_right = convertView.findViewById(rightId);
+			for (int i = 0; i < textIds.length; i++) {
+				holder.texts[i] = (TextView) convertView.findViewById(textIds[i]);
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -81,9 +100,9 @@ public class LinkManAdapter extends BaseAdapter {
 		holder.item_right.setLayoutParams(lp2);
 
 		HashMap<String, Object> map = list.get(position);
-		holder.linkManName.setText(map.get("consigneeName").toString());
-		holder.linkManTelephone.setText(map.get("consigneePhone").toString());
-		holder.linkManAddress.setText(map.get("consigneeAddress").toString());
+		for (int i = 0; i < keys.length; i++) {
+			holder.texts[i].setText(map.get(keys[i]).toString());
+		}
 
 		holder.item_right.setOnClickListener(new View.OnClickListener() {
 
@@ -100,9 +119,7 @@ public class LinkManAdapter extends BaseAdapter {
 	private class ViewHolder {
 		private View item_left;
 		private View item_right;
-		private TextView linkManName;
-		private TextView linkManTelephone;
-		private TextView linkManAddress;
+		private TextView[] texts = new TextView[3];
 	}
 
 	//自定义接口

@@ -26,10 +26,16 @@ public class OrdersExpenditureAdapter extends BaseAdapter {
 
 	private List<DeliverGoodsBean> list = new ArrayList<DeliverGoodsBean>();
 	private LayoutInflater inflater;
+	private int layout;
 
 	public OrdersExpenditureAdapter(List<DeliverGoodsBean> list, Context context) {
+		this(list, context, R.layout.orders_expenditure_adapter);
+	}
+
+	protected OrdersExpenditureAdapter(List<DeliverGoodsBean> list, Context context, int layout) {
 		this.list = list;
 		this.inflater = LayoutInflater.from(context);
+		this.layout = layout;
 	}
 
 	@Override
@@ -51,7 +57,7 @@ public class OrdersExpenditureAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
-			view = inflater.inflate(R.layout.orders_expenditure_adapter, null);
+			view = inflater.inflate(layout, null);
 			holder = new ViewHolder();
 			holder.noSendAdapterOrderNo = (TextView) view.findViewById(R.id.noSendAdapterOrderNo);
 			holder.noSendAdapterDeliverTime = (TextView) view.findViewById(R.id.noSendAdapterDeliverTime);

@@ -1,17 +1,10 @@
 package com.teltefen.express.amadapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.teltefen.express.R;
 import com.teltefen.express.beans.DeliverGoodsBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,61 +12,11 @@ import java.util.List;
  * 
  * 标题：OrdersRevenueAdapter
  * 
- * 描述：接单收益适配器
+ * 描述：接单收益适配器（行与发单支出相同）
  */
-@SuppressLint("InflateParams")
-public class OrdersRevenueAdapter extends BaseAdapter {
-
-	private List<DeliverGoodsBean> list = new ArrayList<DeliverGoodsBean>();
-	private LayoutInflater inflater;
+public class OrdersRevenueAdapter extends OrdersExpenditureAdapter {
 
 	public OrdersRevenueAdapter(List<DeliverGoodsBean> list, Context context) {
-		this.list = list;
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int i) {
-		return list.get(i);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		ViewHolder holder;
-		if (view == null) {
-			view = inflater.inflate(R.layout.orders_revenue_adapter, null);
-			holder = new ViewHolder();
-			holder.noSendAdapterOrderNo = (TextView) view.findViewById(R.id.noSendAdapterOrderNo);
-			holder.noSendAdapterDeliverTime = (TextView) view.findViewById(R.id.noSendAdapterDeliverTime);
-			holder.parcelInfos = (TextView) view.findViewById(R.id.parcelInfos);
-			holder.money = (TextView) view.findViewById(R.id.money);
-			view.setTag(holder);
-		} else {
-			holder = (ViewHolder) view.getTag();
-		}
-
-		DeliverGoodsBean bean = list.get(position);
-		holder.parcelInfos.setText(bean.getParcelInfos());
-		holder.noSendAdapterOrderNo.setText(bean.getOrderNo());
-		holder.noSendAdapterDeliverTime.setText(bean.getDeliverTime());
-		holder.money.setText(bean.getCourierCost() + " 元");
-		return view;
-	}
-
-	private class ViewHolder {
-		private TextView noSendAdapterOrderNo;
-		private TextView noSendAdapterDeliverTime;
-		private TextView parcelInfos;
-		private TextView money;
+		super(list, context, R.layout.orders_revenue_adapter);
 	}
 }
