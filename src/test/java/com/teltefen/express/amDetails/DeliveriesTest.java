@@ -1,11 +1,17 @@
 package com.teltefen.express.amDetails;
 
-import static com.teltefen.express.amDetails.ShipmentFlow.next;
-import static com.teltefen.express.amDetails.ShipmentFlow.open;
-import static com.teltefen.express.amDetails.ShipmentFlow.rows;
-import static com.teltefen.express.amDetails.ShipmentFlow.text;
-import static com.teltefen.express.amDetails.ShipmentFlow.texts;
-import static com.teltefen.express.amDetails.ShipmentFlow.toastAfter;
+import static com.teltefen.express.TestSupport.account;
+import static com.teltefen.express.TestSupport.forwards;
+import static com.teltefen.express.TestSupport.next;
+import static com.teltefen.express.TestSupport.open;
+import static com.teltefen.express.TestSupport.rows;
+import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.texts;
+import static com.teltefen.express.TestSupport.toastAfter;
+import static com.teltefen.express.amDetails.ShipmentFlow.EMPTY;
+import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
+import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
+import static com.teltefen.express.amDetails.ShipmentFlow.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +21,8 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,15 +44,9 @@ import com.teltefen.express.amactivity.xgSkipActivity.SendSkipActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveriesTest {
 
-	private static final int LIST = R.id.sendActivityList, EMPTY = R.id.btt_center_layout, ORDER = R.id.noSendAdapterOrderNo;
-
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
-	}
-
-	private static <T extends Activity> T list(Class<T> c) {
-		return open(c, new Intent(), LIST, EMPTY);
 	}
 
 	private static AffirmAddressee parcels(String code) {
@@ -119,20 +117,14 @@ public class DeliveriesTest {
 
 	@Test
 	public void pushEntriesForwardToTheLists() {
-		GetParcelSkipActivity parcel = Robolectric.buildActivity(GetParcelSkipActivity.class).setup().get();
-		Intent i = shadowOf(parcel).getNextStartedActivity();
-		assertEquals(AffirmAddressee.class.getName(), i.getComponent().getClassName());
-		assertEquals("1", i.getStringExtra("code"));
-		assertTrue(parcel.isFinishing());
-		SendSkipActivity send = Robolectric.buildActivity(SendSkipActivity.class).setup().get();
-		assertEquals(GiveGoodsIng.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(send.isFinishing());
+		assertEquals("1", forwards(GetParcelSkipActivity.class, AffirmAddressee.class).getStringExtra("code"));
+		forwards(SendSkipActivity.class, GiveGoodsIng.class);
 	}
 
 	@Test
 	public void consigneeSignsWithAScore() {
 		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid().handedOver();
-		ShipmentFlow.account(f.consignee.phoneNo).use();
+		account(f.consignee.phoneNo).use();
 		AffirmAddressee unsigned = parcels("1");
 		View row = rows(unsigned, R.id.affirmAddresseeList).get(0);
 		assertEquals("张三", text(row, R.id.affirmAddresseeAdapterDeliverName));

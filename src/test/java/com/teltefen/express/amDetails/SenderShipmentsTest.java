@@ -1,11 +1,16 @@
 package com.teltefen.express.amDetails;
 
-import static com.teltefen.express.amDetails.ShipmentFlow.next;
-import static com.teltefen.express.amDetails.ShipmentFlow.open;
-import static com.teltefen.express.amDetails.ShipmentFlow.rows;
-import static com.teltefen.express.amDetails.ShipmentFlow.text;
-import static com.teltefen.express.amDetails.ShipmentFlow.texts;
-import static com.teltefen.express.amDetails.ShipmentFlow.toastAfter;
+import static com.teltefen.express.TestSupport.forwards;
+import static com.teltefen.express.TestSupport.next;
+import static com.teltefen.express.TestSupport.rows;
+import static com.teltefen.express.TestSupport.setPosition;
+import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.texts;
+import static com.teltefen.express.TestSupport.toastAfter;
+import static com.teltefen.express.amDetails.ShipmentFlow.EMPTY;
+import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
+import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
+import static com.teltefen.express.amDetails.ShipmentFlow.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,19 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
@@ -49,15 +49,9 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SenderShipmentsTest {
 
-	private static final int LIST = R.id.sendActivityList, EMPTY = R.id.btt_center_layout, ORDER = R.id.noSendAdapterOrderNo;
-
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
-	}
-
-	private static <T extends Activity> T list(Class<T> c) {
-		return open(c, new Intent(), LIST, EMPTY);
 	}
 
 	/** Taps row 1 of a list; returns the screen it opens for result. */
@@ -136,7 +130,7 @@ public class SenderShipmentsTest {
 
 		bid.findViewById(R.id.sendDetailsPai).performClick();
 		Pay pay = next(pai, Pay.class);
-		assertEquals("12", ((TextView) pay.findViewById(R.id.payOffer)).getText().toString());
+		assertEquals("12", text(pay, R.id.payOffer));
 		assertEquals("余额不足", toastAfter(pay.findViewById(R.id.payAffirmPay)));
 		stubserver.Shipments.credit(f.sender.userId, 20);
 		assertEquals("支付成功", toastAfter(pay.findViewById(R.id.payAffirmPay)));
@@ -167,22 +161,13 @@ public class SenderShipmentsTest {
 
 	@Test
 	public void pushEntriesForwardToTheLists() {
-		SendTrackSkipActivity track = Robolectric.buildActivity(SendTrackSkipActivity.class).setup().get();
-		assertEquals(SendGoodsIng.class.getName(), shadowOf(track).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(track.isFinishing());
-		SendFinishSkipActivity finish = Robolectric.buildActivity(SendFinishSkipActivity.class).setup().get();
-		assertEquals(SendGoodsEnd.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(finish.isFinishing());
+		forwards(SendTrackSkipActivity.class, SendGoodsIng.class);
+		forwards(SendFinishSkipActivity.class, SendGoodsEnd.class);
 	}
 
 	@Test
 	public void locateIconShowsThePosition() {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(31.23);
-		here.setLongitude(121.47);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		setPosition(31.23, 121.47);
 		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
 		f.sender.use();
 		Activity all = list(SendGoodsAll.class);

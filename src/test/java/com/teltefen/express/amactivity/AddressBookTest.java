@@ -1,5 +1,8 @@
 package com.teltefen.express.amactivity;
 
+import static com.teltefen.express.TestSupport.newUser;
+import static com.teltefen.express.TestSupport.texts;
+import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
@@ -50,7 +48,7 @@ public class AddressBookTest {
 	@Test
 	public void addDeliverAddressRefusesMissingFieldsAndABadPhone() {
 		TestSupport.startServer();
-		String userId = login();
+		String userId = newUser().userId;
 		AddDeliverAddress add = Robolectric.buildActivity(AddDeliverAddress.class, new Intent().putExtra("one", "0")).setup().get();
 		View save = add.findViewById(R.id.btnSave);
 		// Each field in turn is filled; the one after it is still missing (the last: a phone of the wrong form).
@@ -71,7 +69,7 @@ public class AddressBookTest {
 	private void addTwoThenDeleteOne(Class<? extends Activity> screen, int addId, int listId, int rightId, String one,
 			int resultCode, List<Map<String, Object>> serverRows, String nameKey) {
 		TestSupport.startServer();
-		String userId = login();
+		String userId = newUser().userId;
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
 		Activity list = controller.get();
 		String[][] people = { { "张三", "13800138001", "中关村大街1号" }, { "李四", "13800138002", "学院路2号" } };
@@ -105,18 +103,6 @@ public class AddressBookTest {
 		assertEquals("张三", left.get(0).get(nameKey));
 	}
 
-	/** A fresh user id in prefs "test", as logging in leaves it. */
-	private static String login() {
-		String userId = "book" + java.util.UUID.randomUUID();
-		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
-				.putString("userId", userId).commit();
-		return userId;
-	}
-
-	static void type(Activity a, int amInputId, String text) {
-		((EditText) a.findViewById(amInputId).findViewById(R.id.edit_phone)).setText(text);
-	}
-
 	private static List<Map<String, Object>> rowsOf(List<Map<String, Object>> rows, String userId) {
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		synchronized (Store.class) {
@@ -127,18 +113,5 @@ public class AddressBookTest {
 			}
 		}
 		return mine;
-	}
-
-	/** The texts a row shows. */
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 }

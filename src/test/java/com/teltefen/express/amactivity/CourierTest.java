@@ -1,18 +1,21 @@
 package com.teltefen.express.amactivity;
 
+import static com.teltefen.express.TestSupport.courier;
+import static com.teltefen.express.TestSupport.courierRecord;
+import static com.teltefen.express.TestSupport.input;
+import static com.teltefen.express.TestSupport.newUser;
+import static com.teltefen.express.TestSupport.prefs;
+import static com.teltefen.express.TestSupport.sendExpress;
+import static com.teltefen.express.TestSupport.setPosition;
+import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +34,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -42,28 +42,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
+import com.teltefen.express.TestSupport.Account;
 import com.teltefen.express.amDetails.NewsOrdersDetail;
 import com.teltefen.express.beans.ResDeliverGood;
-import com.teltefen.express.common.EncodeMd5;
 
 import stubserver.Couriers;
-import stubserver.ExpressServer;
 import stubserver.Store;
 
 /** Jobs 18–21: becoming a courier, review states, new orders nearby and grabbing one. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierTest {
-	private static final Random RANDOM = new Random();
 	private static final String ID_CARD = "11010519491231002X";
 	/** Where the courier's device is: far from every other test's shipments. */
 	private static final double LON = 87.61, LAT = 43.79;
@@ -76,8 +67,8 @@ public class CourierTest {
 	}
 
 	@Test
-	public void homeHelperButtonLeadsANewUserToRegisterForReview() throws Exception {
-		String userId = login(newUser());
+	public void homeHelperButtonLeadsANewUserToRegisterForReview() {
+		String userId = newUser().userId;
 		Intent started = tapHelper(null, R.id.btnWsxbs, null);
 		assertEquals(IamHelper.class.getName(), started.getComponent().getClassName());
 		assertEquals("3", started.getStringExtra("authenticationState"));
@@ -122,8 +113,8 @@ public class CourierTest {
 	}
 
 	@Test
-	public void registrationRefusesAnEmptyNameAndAMalformedIdCard() throws Exception {
-		String userId = login(newUser());
+	public void registrationRefusesAnEmptyNameAndAMalformedIdCard() {
+		String userId = newUser().userId;
 		IamHelper helper = openIamHelper(new Intent(ctx, IamHelper.class).putExtra("authenticationState", "3").putExtra("userId", userId));
 		helper.findViewById(R.id.iam_helperCom).performClick();
 		assertEquals("请同意帮手管家协议！", ShadowToast.getTextOfLatestToast());
@@ -141,9 +132,8 @@ public class CourierTest {
 	}
 
 	@Test
-	public void underReviewShowsTheRecordReadOnly() throws Exception {
-		String userId = login(newUser());
-		courierRecord(userId);
+	public void underReviewShowsTheRecordReadOnly() {
+		courierRecord(newUser(), "李四", "6002");
 		IamHelper helper = openIamHelper(tapHelper(null, R.id.btnWsxbs, "信息审核中"));
 		assertEquals("我是小帮手(审核中)", text(helper, R.id.city_title_right));
 		EditText name = input(helper, R.id.iam_helperName);
@@ -156,14 +146,13 @@ public class CourierTest {
 	}
 
 	@Test
-	public void rejectedShowsTheReasonAndResubmits() throws Exception {
-		String userId = login(newUser());
-		courierRecord(userId);
+	public void rejectedShowsTheReasonAndResubmits() {
+		String userId = courierRecord(newUser(), "李四", "6002").userId;
 		Couriers.reject(userId, "工作证照片不清晰");
 		IamHelper helper = openIamHelper(tapHelper(null, R.id.btnWsxbs, "工作证照片不清晰"));
 		assertEquals("2", helper.getIntent().getStringExtra("authenticationState"));
 		assertEquals("我是小帮手(未通过)", text(helper, R.id.city_title_right));
-		input(helper, R.id.iam_helperName).setText("李小四");
+		type(helper, R.id.iam_helperName, "李小四");
 		helper.findViewById(R.id.iam_helperCom).performClick();
 		TestSupport.await(helper::isFinishing);
 		synchronized (Store.class) {
@@ -174,18 +163,14 @@ public class CourierTest {
 	}
 
 	@Test
-	public void approvedCourierEditsOwnInfoFromMy() throws Exception {
-		String phone = newUser();
-		String userId = login(phone);
-		courierRecord(userId);
-		Couriers.approve(userId);
-		login(phone);
+	public void approvedCourierEditsOwnInfoFromMy() {
+		String userId = approvedCourier().userId;
 		Intent started = tapHelper("1", R.id.iamHelper, null);
 		assertEquals("4", started.getStringExtra("authenticationState"));
 		IamHelper helper = openIamHelper(started);
 		assertEquals("快递员个人信息", text(helper, R.id.city_title_right));
 		assertFalse(input(helper, R.id.iam_helperIdCard).isEnabled());
-		input(helper, R.id.iam_helperLocation).setText("上海");
+		type(helper, R.id.iam_helperLocation, "上海");
 		helper.findViewById(R.id.iam_helperCom).performClick();
 		TestSupport.await(helper::isFinishing);
 		assertEquals("快递员个人信息修改成功", ShadowToast.getTextOfLatestToast());
@@ -198,18 +183,12 @@ public class CourierTest {
 	}
 
 	@Test
-	public void courierGrabsTheNearestWaitingShipment() throws Exception {
-		String sender = login(newUser());
-		String near = shipment(sender, LON, LAT);
-		String far = shipment(sender, LON + 1, LAT);
-		approvedCourier();
-		String courierId = prefs().getString("courierId", "");
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLongitude(LON);
-		here.setLatitude(LAT);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	public void courierGrabsTheNearestWaitingShipment() {
+		String sender = newUser().userId;
+		String near = sendExpress(sender, "2099-1-1 18:00", LON, LAT);
+		String far = sendExpress(sender, "2099-1-1 18:00", LON + 1, LAT);
+		String courierId = approvedCourier().courierId;
+		setPosition(LAT, LON);
 
 		Intent started = tapHelper(null, R.id.btnWsxbs, null);
 		assertEquals(String.valueOf(LON), prefs().getString("longitude", ""));
@@ -238,8 +217,8 @@ public class CourierTest {
 	}
 
 	@Test
-	public void grabRefusesAnEmptyOrZeroOffer() throws Exception {
-		String deliverId = shipment(login(newUser()), 0, 0);
+	public void grabRefusesAnEmptyOrZeroOffer() {
+		String deliverId = sendExpress(newUser().userId);
 		approvedCourier();
 		NewsOrdersDetail detail = Robolectric.buildActivity(NewsOrdersDetail.class,
 				new Intent(ctx, NewsOrdersDetail.class).putExtra("deliverId", deliverId)).setup().get();
@@ -293,14 +272,14 @@ public class CourierTest {
 	}
 
 	private static void fillForm(IamHelper helper, String name, String idCard) {
-		input(helper, R.id.iam_helperName).setText(name);
-		input(helper, R.id.iam_helperPhoneNo).setText("13912345678");
-		input(helper, R.id.iam_helperIdCard).setText(idCard);
-		input(helper, R.id.iam_helperEmployeNum).setText("E001");
-		input(helper, R.id.iam_helperLocation).setText("北京");
-		input(helper, R.id.iam_helperBankAccount).setText("6222000011112222");
-		input(helper, R.id.iam_helperBankName).setText("工商银行");
-		input(helper, R.id.iam_helperNameHead).setText("小张");
+		type(helper, R.id.iam_helperName, name);
+		type(helper, R.id.iam_helperPhoneNo, "13912345678");
+		type(helper, R.id.iam_helperIdCard, idCard);
+		type(helper, R.id.iam_helperEmployeNum, "E001");
+		type(helper, R.id.iam_helperLocation, "北京");
+		type(helper, R.id.iam_helperBankAccount, "6222000011112222");
+		type(helper, R.id.iam_helperBankName, "工商银行");
+		type(helper, R.id.iam_helperNameHead, "小张");
 	}
 
 	private static void pickTime(Activity a, int id, int hour, int minute) {
@@ -311,104 +290,8 @@ public class CourierTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The text field of an AmInput. */
-	private static EditText input(Activity a, int id) {
-		return (EditText) a.findViewById(id).findViewById(R.id.edit_phone);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private SharedPreferences prefs() {
-		return ctx.getSharedPreferences("test", Context.MODE_PRIVATE);
-	}
-
-	/** Registers a new user as RegisterActivity does; returns the phone. */
-	private static String newUser() throws Exception {
-		String phone = "139" + (10000000 + RANDOM.nextInt(89999999));
-		post("getVerificationCode", "phoneNo", phone, "reqCode", "0");
-		String code = ExpressServer.lastSms(phone).replaceAll("\\D", "");
-		post("register", "token", "", "phoneNo", phone, "verificationCode", code, "password", EncodeMd5.generatePassword("123456"),
-				"deviceType", "1", "introducer", "");
-		return phone;
-	}
-
-	/** Logs in as LoginFragment does and stores userId, phoneNo, courierId in prefs "test"; returns the userId. */
-	private String login(String phone) throws Exception {
-		JSONObject data = post("login", "phoneNo", phone, "password", EncodeMd5.generatePassword("123456"), "token", "",
-				"deviceType", "1").getJSONObject("data");
-		prefs().edit().putString("userId", data.getString("userId")).putString("phoneNo", data.getString("phoneNo"))
-				.putString("courierId", data.getString("courierId")).commit();
-		return data.getString("userId");
-	}
-
-	/** A new user whose courier record the operators approved, logged in again; returns the userId. */
-	private String approvedCourier() throws Exception {
-		String phone = newUser();
-		String userId = login(phone);
-		courierRecord(userId);
-		Couriers.approve(userId);
-		login(phone);
-		return userId;
-	}
-
-	/** Posts registerCourier/ with the fields IamHelper sends. */
-	private static void courierRecord(String userId) throws Exception {
-		post("registerCourier", "userId", userId, "courierName", "李四", "courierPhone", "13912345678", "idCard", ID_CARD,
-				"headImage", "head.jpg", "company", "6002", "employeNum", "E002", "location", "北京", "startJobTime", "08:00",
-				"endJobTime", "20:00", "bankAccount", "6222000011113333", "bankName", "建设银行", "nameHead", "小李",
-				"authenticationImg1", "a1.jpg", "authenticationImg2", "a2.jpg", "authenticationImg3", "a3.jpg", "authenticationImg4", "a4.jpg");
-	}
-
-	/** Posts sendExpress/ the way FastFreightDetails does, one parcel; returns the deliverId. */
-	private static String shipment(String userId, double longitude, double latitude) throws Exception {
-		Map<String, String> parcel = new HashMap<String, String>();
-		parcel.put("weight", "2");
-		parcel.put("sketch", "书");
-		parcel.put("consigneeName", "王五");
-		parcel.put("consigneePhone", "13700000000");
-		parcel.put("consigneeAddress", "上海");
-		parcel.put("parceType", "5001");
-		List<Map<String, String>> productList = new ArrayList<Map<String, String>>();
-		productList.add(parcel);
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("userId", userId);
-		params.addBodyParameter("deliverTime", "2024-5-1 09:00");
-		params.addBodyParameter("endTime", "2024-5-1 18:00");
-		params.addBodyParameter("deliverName", "张三");
-		params.addBodyParameter("deliverPhone", "13800000000");
-		params.addBodyParameter("deliverAddress", "北京");
-		params.addBodyParameter("parcelInfoList", productList);
-		params.addBodyParameter("longitude", longitude + "");
-		params.addBodyParameter("latitude", latitude + "");
-		return post("sendExpress", params).getJSONObject("data").getString("deliverId");
-	}
-
-	private static JSONObject post(String name, String... pairs) throws Exception {
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.addBodyParameter(pairs[i], pairs[i + 1]);
-		}
-		return post(name, params);
-	}
-
-	/** Sends a request as the app does (HttpUtils) and waits for the answer. */
-	private static JSONObject post(String name, RequestParams params) throws Exception {
-		String[] answer = new String[1];
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://express-server.example/expressServer/" + name + "/", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						answer[0] = responseInfo.result;
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						answer[0] = "{}";
-					}
-				});
-		TestSupport.await(() -> answer[0] != null);
-		return new JSONObject(answer[0]);
+	/** A new user whose courier record (李四 of company 6002) the operators approved, logged in again on the device. */
+	private static Account approvedCourier() {
+		return courier("李四", "6002").use();
 	}
 }

@@ -1,5 +1,7 @@
 package com.teltefen.express.amactivity;
 
+import static com.teltefen.express.TestSupport.prefs;
+import static com.teltefen.express.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.teltefen.express.R;
@@ -27,11 +28,11 @@ public class FeedbackActivityTest {
 	public void feedbackReachesTheServerEmptyIsRefused() {
 		TestSupport.startServer();
 		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		a.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("userId", "77").commit();
-		assertEquals("反馈内容不能为空。", AccountTest.toastAfter(a.findViewById(R.id.tv_yjfk)));
+		prefs().edit().putString("userId", "77").commit();
+		assertEquals("反馈内容不能为空。", toastAfter(a.findViewById(R.id.tv_yjfk)));
 
 		((EditText) a.findViewById(R.id.edt_yjfk)).setText("希望增加夜间配送");
-		assertEquals("提交成功！", AccountTest.toastAfter(a.findViewById(R.id.tv_yjfk)));
+		assertEquals("提交成功！", toastAfter(a.findViewById(R.id.tv_yjfk)));
 		assertTrue(a.isFinishing());
 		synchronized (Store.class) {
 			Map<String, String> last = Accounts.feedback.get(Accounts.feedback.size() - 1);

@@ -1,45 +1,41 @@
 package com.teltefen.express.amactivity;
 
+import static com.teltefen.express.TestSupport.courier;
+import static com.teltefen.express.TestSupport.newUser;
+import static com.teltefen.express.TestSupport.post;
+import static com.teltefen.express.TestSupport.sendExpress;
+import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.texts;
+import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.teltefen.express.R;
@@ -49,8 +45,6 @@ import com.teltefen.express.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import stubserver.Couriers;
-import stubserver.ExpressServer;
 import stubserver.Shipments;
 import stubserver.Store;
 
@@ -58,10 +52,14 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndMoneyTest {
 
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
 	@Test
-	public void integralDetailsListsThePointRecordsOfTheUser() throws Exception {
-		newUser();
-		send();
+	public void integralDetailsListsThePointRecordsOfTheUser() {
+		sendExpress(newUser().userId);
 		IntegralDetails details = Robolectric.buildActivity(IntegralDetails.class).setup().get();
 		ListView list = (ListView) details.findViewById(R.id.integralDetailsList);
 		ListAdapter rows = rows(list);
@@ -78,7 +76,7 @@ public class PointsAndMoneyTest {
 	}
 
 	@Test
-	public void exchangePrizesShowsThePointsAndTheCatalogueAndOpensEachKindOfGift() throws Exception {
+	public void exchangePrizesShowsThePointsAndTheCatalogueAndOpensEachKindOfGift() {
 		newUser();
 		ExchangePrizes shop = Robolectric.buildActivity(ExchangePrizes.class).setup().get();
 		ListView goods = (ListView) shop.findViewById(R.id.CommodityList);
@@ -102,10 +100,10 @@ public class PointsAndMoneyTest {
 	}
 
 	@Test
-	public void commodityDetailsExchangesAGiftForAReceiverAndThePointsDrop() throws Exception {
-		newUser();
-		send();
-		send();
+	public void commodityDetailsExchangesAGiftForAReceiverAndThePointsDrop() {
+		String userId = newUser().userId;
+		sendExpress(userId);
+		sendExpress(userId);
 		ExchangePrizes shop = Robolectric.buildActivity(ExchangePrizes.class).setup().get();
 		ListView goods = (ListView) shop.findViewById(R.id.CommodityList);
 		TestSupport.await(() -> goods.getAdapter().getCount() == 3);
@@ -132,7 +130,7 @@ public class PointsAndMoneyTest {
 	}
 
 	@Test
-	public void commodityDetailsRefusesMissingFieldsABadPhoneAndTooFewPoints() throws Exception {
+	public void commodityDetailsRefusesMissingFieldsABadPhoneAndTooFewPoints() {
 		newUser();
 		CommodityDetails gift = Robolectric.buildActivity(CommodityDetails.class, new Intent().putExtra("exchangeGoodsId", "3"))
 				.setup().get();
@@ -151,8 +149,8 @@ public class PointsAndMoneyTest {
 	}
 
 	@Test
-	public void bonusOrNotIsRefusedByTheSignInAndExchangesWithAnOpenId() throws Exception {
-		String userId = newUser();
+	public void bonusOrNotIsRefusedByTheSignInAndExchangesWithAnOpenId() {
+		String userId = newUser().userId;
 		BonusOrNot bonus = openRedPacket();
 		bonus.findViewById(R.id.jia).performClick();
 		assertEquals("2", ((EditText) bonus.findViewById(R.id.quantity)).getText().toString());
@@ -184,13 +182,10 @@ public class PointsAndMoneyTest {
 	}
 
 	@Test
-	public void consumeStatisticsAndOrdersExpenditureListWhatThePaymentsRecorded() throws Exception {
-		String courierUser = newUser();
-		post("registerCourier", "userId", courierUser, "courierName", "赵快递", "courierPhone", "13900000000", "company", "6001");
-		Couriers.approve(courierUser);
-		String courierId = login(prefs().getString("phoneNo", "")).getString("courierId");
-		String userId = newUser();
-		String deliverId = send();
+	public void consumeStatisticsAndOrdersExpenditureListWhatThePaymentsRecorded() {
+		String courierId = courier("赵快递", "6001").courierId;
+		String userId = newUser().userId;
+		String deliverId = sendExpress(userId);
 		post("grabOrder", "deliverId", deliverId, "courierId", courierId, "offer", "15");
 		Shipments.credit(userId, 50);
 		assertEquals("0", post("determineCourier", "deliverId", deliverId, "courierId", courierId, "userId", userId)
@@ -229,7 +224,7 @@ public class PointsAndMoneyTest {
 
 	@Test
 	public void payMoneyCreatesAnOrderAndPaysByAlipayOrWeChat() throws Exception {
-		String userId = newUser();
+		String userId = newUser().userId;
 		topUp(2);
 		TestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> order = orderOf(userId, null);
@@ -300,7 +295,7 @@ public class PointsAndMoneyTest {
 		int[] ids = { R.id.receiverAddress, R.id.receiverName, R.id.receiverPhone };
 		String[] values = { address, name, phone };
 		for (int i = 0; i < ids.length; i++) {
-			((EditText) gift.findViewById(ids[i]).findViewById(R.id.edit_phone)).setText(values[i]);
+			type(gift, ids[i], values[i]);
 		}
 		gift.findViewById(R.id.atonceDh).performClick();
 	}
@@ -312,76 +307,5 @@ public class PointsAndMoneyTest {
 	/** The rows of an AutoListView, without its pull-to-refresh header and load-more footer. */
 	private static ListAdapter rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of a row's TextViews, in layout order. */
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
-	}
-
-	/** Registers and logs in a fresh user as the app calls register/ and login/; keeps the login in prefs as LoginFragment does. */
-	private static String newUser() throws Exception {
-		TestSupport.startServer();
-		String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
-		post("getVerificationCode", "phoneNo", phone, "reqCode", "0");
-		String code = ExpressServer.lastSms(phone).replaceAll("\\D", "");
-		post("register", "token", "t", "phoneNo", phone, "verificationCode", code, "password", PASSWORD, "deviceType", "1",
-				"introducer", "");
-		return login(phone).getString("userId");
-	}
-
-	private static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
-
-	private static JSONObject login(String phone) throws Exception {
-		JSONObject data = post("login", "phoneNo", phone, "password", PASSWORD, "token", "t", "deviceType", "1")
-				.getJSONObject("data");
-		prefs().edit().putString("userId", data.getString("userId")).putString("phoneNo", data.getString("phoneNo"))
-				.putString("courierId", data.getString("courierId")).commit();
-		return data;
-	}
-
-	/** Sends one parcel for the logged-in user, as FastFreightDetails posts sendExpress/; answers the deliverId. */
-	private static String send() throws Exception {
-		String parcels = "[{\"weight\":\"1\",\"sketch\":\"书\",\"consigneeName\":\"李收\",\"consigneePhone\":\"13800138001\","
-				+ "\"consigneeAddress\":\"学院路2号\",\"parceType\":\"5001\"}]";
-		return post("sendExpress", "userId", prefs().getString("userId", ""), "deliverTime", "2099-12-30 09:00", "endTime",
-				"2099-12-31 18:00", "deliverName", "王发件", "deliverPhone", "13912345678", "deliverAddress", "中关村大街1号",
-				"parcelInfoList", parcels, "longitude", "0.0", "latitude", "0.0").getJSONObject("data").getString("deliverId");
-	}
-
-	private static JSONObject post(String name, String... keyValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/expressServer/" + name + "/").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-			return new JSONObject(sc.useDelimiter("\\A").next());
-		}
 	}
 }

@@ -1,22 +1,21 @@
 package com.teltefen.express.amactivity;
 
-import static com.teltefen.express.amactivity.AddressBookTest.type;
+import static com.teltefen.express.TestSupport.newUser;
+import static com.teltefen.express.TestSupport.post;
+import static com.teltefen.express.TestSupport.prefs;
+import static com.teltefen.express.TestSupport.setPosition;
+import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -48,16 +43,20 @@ import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.common.control.AmInput;
 
-import stubserver.ExpressServer;
 import stubserver.Store;
 
 /** Job 11 (Helper: send parcels) and job 12 (Receive: help me receive), with the contact picker GetContact. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingTest {
 
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
 	@Test
-	public void savedSenderSendsTwoParcelsWithAPickedConsigneeAPhotoAndThePosition() throws Exception {
-		String userId = newUser();
+	public void savedSenderSendsTwoParcelsWithAPickedConsigneeAPhotoAndThePosition() {
+		String userId = newUser().userId;
 		post("insDeliverManagement", "userId", userId, "deliverName", "王发件", "deliverPhone", "13912345678",
 				"deliverAddress", "上海市浦东新区世纪大道1号");
 		post("insConsigneeManagement", "userId", userId, "consigneeName", "赵收件", "consigneePhone", "13687654321",
@@ -68,6 +67,7 @@ public class SendingTest {
 		// Step 1: the sender comes from the saved senders.
 		AmInput name = (AmInput) helper.findViewById(R.id.deliverName);
 		TestSupport.await(() -> "王发件".equals(name.getEditPhoneText()));
+		TestSupport.awaitAnswers(); // the parcel types (getCodeList/), asked for alongside: step 2's rows need them
 		helper.findViewById(R.id.helperNextStep).performClick();
 		assertEquals("王发件", prefs().getString("deliverName", ""));
 
@@ -116,7 +116,7 @@ public class SendingTest {
 	}
 
 	@Test
-	public void helperRefusesAMalformedPhoneAndAPickupTimeInThePast() throws Exception {
+	public void helperRefusesAMalformedPhoneAndAPickupTimeInThePast() {
 		newUser();
 		Helper helper = Robolectric.buildActivity(Helper.class).setup().get();
 		type(helper, R.id.deliverName, "王发件");
@@ -136,8 +136,8 @@ public class SendingTest {
 	}
 
 	@Test
-	public void receiveStoresTheParcelAndAPickedSenderOverHttps() throws Exception {
-		String userId = newUser();
+	public void receiveStoresTheParcelAndAPickedSenderOverHttps() {
+		String userId = newUser().userId;
 		post("insConsigneeManagement", "userId", userId, "consigneeName", "孙寄件", "consigneePhone", "13698765432",
 				"consigneeAddress", "广州市天河区体育西路4号");
 		setPosition(23.1291, 113.2644);
@@ -230,55 +230,6 @@ public class SendingTest {
 
 	private static void setText(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
-	}
-
-	private static String text(View root, int id) {
-		return ((EditText) root.findViewById(id)).getText().toString();
-	}
-
-	private static void setPosition(double latitude, double longitude) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
-	}
-
-	/** Registers and logs in a fresh user through the server's endpoints, as the app does; keeps the login in prefs. */
-	private static String newUser() throws Exception {
-		TestSupport.startServer();
-		String phone = String.format("139%08d", new java.util.Random().nextInt(100000000));
-		post("getVerificationCode", "phoneNo", phone, "reqCode", "0");
-		String code = ExpressServer.lastSms(phone).replaceAll("\\D", "");
-		String password = "e10adc3949ba59abbe56e057f20f883e";
-		post("register", "token", "t", "phoneNo", phone, "verificationCode", code, "password", password, "deviceType", "1",
-				"introducer", "");
-		String userId = post("login", "phoneNo", phone, "password", password, "token", "t", "deviceType", "1")
-				.getJSONObject("data").getString("userId");
-		prefs().edit().putString("userId", userId).putString("phoneNo", phone).commit();
-		return userId;
-	}
-
-	private static JSONObject post(String name, String... keyValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/expressServer/" + name + "/").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-			return new JSONObject(sc.useDelimiter("\\A").next());
-		}
 	}
 
 	private static Store.Shipment shipmentOf(String userId) {

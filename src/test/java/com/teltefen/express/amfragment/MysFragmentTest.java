@@ -1,5 +1,8 @@
 package com.teltefen.express.amfragment;
 
+import static com.teltefen.express.TestSupport.freshPhone;
+import static com.teltefen.express.TestSupport.prefs;
+import static com.teltefen.express.TestSupport.registerAndLogIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
-import com.teltefen.express.amactivity.AccountTest;
 import com.teltefen.express.amactivity.ConsumeStatistics;
 import com.teltefen.express.amactivity.FeedbackActivity;
 import com.teltefen.express.amactivity.FrameActivity;
@@ -32,7 +33,7 @@ public class MysFragmentTest {
 	@Test
 	public void eachRowStartsItsScreen() {
 		TestSupport.startServer();
-		FrameActivity my = AccountTest.registerAndLogIn(AccountTest.freshPhone(), "secret1");
+		FrameActivity my = registerAndLogIn(freshPhone(), "secret1");
 		int[] rows = { R.id.set, R.id.payMoney, R.id.orderReceivingIncome, R.id.billPay, R.id.consumption,
 				R.id.integralDetails, R.id.shippingInfo, R.id.linkMan, R.id.yjfk };
 		Class<?>[] screens = { Set.class, PayMoneyActivity.class, OrdersRevenue.class, OrdersExpenditure.class,
@@ -48,7 +49,6 @@ public class MysFragmentTest {
 		Intent helper = shadowOf(my).getNextStartedActivity();
 		assertEquals(IamHelper.class.getName(), helper.getComponent().getClassName());
 		assertEquals("3", helper.getStringExtra("authenticationState"));
-		assertEquals(my.getSharedPreferences("test", Context.MODE_PRIVATE).getString("userId", null),
-				helper.getStringExtra("userId"));
+		assertEquals(prefs().getString("userId", null), helper.getStringExtra("userId"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.teltefen.express.exception;
 
+import static com.teltefen.express.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Map;
@@ -23,8 +24,7 @@ public class CatchExceptionTest {
 	public void reportReachesTheServerWithTheUserAndToken() {
 		TestSupport.startServer();
 		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("userId", "7")
-				.putString("phoneNo", "13800000007").commit();
+		prefs().edit().putString("userId", "7").putString("phoneNo", "13800000007").commit();
 		new CatchException().CatchEx("boom", ctx);
 		TestSupport.await(() -> {
 			synchronized (stubserver.Store.class) {
