@@ -4,7 +4,6 @@ package stubserver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 public class Accounts {
 	/** The feedback received (uploadFeedback/), each the fields as sent. */
 	public static final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
-	private static final Random RANDOM = new Random();
 	/** The version getVersion/ announces: the app's own (manifest versionCode 1) unless a test announces a newer one. */
 	private static int versionCode = 1;
 
@@ -57,7 +55,7 @@ public class Accounts {
 			if (!"0".equals(reqCode) && !("1".equals(reqCode) && exists)) {
 				return ExpressServer.fail("106");
 			}
-			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			String code = Store.sixDigits();
 			Store.codes.put(phone, code);
 			ExpressServer.sms(phone, "验证码：" + code);
 			return done("302");

@@ -1,7 +1,6 @@
 // Replacement server: saved senders and recipients.
 package stubserver;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,17 +8,6 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONObject;
 
 public class AddressBook {
-
-	/** The rows of a list that belong to a user. */
-	private static List<Map<String, Object>> of(List<Map<String, Object>> rows, String userId) {
-		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : rows) {
-			if (row.get("userId").equals(userId)) {
-				mine.add(row);
-			}
-		}
-		return mine;
-	}
 
 	/** Adds a row of the fields sent, under a new id. */
 	private static Object insert(List<Map<String, Object>> rows, String idKey, ExpressServer.Request r, String... keys) {
@@ -45,18 +33,18 @@ public class AddressBook {
 	}
 
 	static void register() {
-		ExpressServer.register("getDeliverManagement", r -> ExpressServer.ok(of(Store.senders, r.get("userId"))));
+		ExpressServer.register("getDeliverManagement", r -> ExpressServer.ok(Store.rowsOf(Store.senders, r.get("userId"))));
 		ExpressServer.register("insDeliverManagement",
 				r -> insert(Store.senders, "senderId", r, "deliverName", "deliverPhone", "deliverAddress"));
 		ExpressServer.register("delDeliverManagement", r -> delete(Store.senders, "senderId", r));
-		ExpressServer.register("getConsigneeManagement", r -> ExpressServer.ok(of(Store.recipients, r.get("userId"))));
+		ExpressServer.register("getConsigneeManagement", r -> ExpressServer.ok(Store.rowsOf(Store.recipients, r.get("userId"))));
 		ExpressServer.register("insConsigneeManagement",
 				r -> insert(Store.recipients, "consigneeId", r, "consigneeName", "consigneePhone", "consigneeAddress"));
 		ExpressServer.register("delConsigneeManagement", r -> delete(Store.recipients, "consigneeId", r));
 		// GetContact reads only code ("112": none at all); AddresserInfo reads success, then the first sender.
 		ExpressServer.register("getContact", r -> {
-			List<Map<String, Object>> senders = of(Store.senders, r.get("userId"));
-			List<Map<String, Object>> recipients = of(Store.recipients, r.get("userId"));
+			List<Map<String, Object>> senders = Store.rowsOf(Store.senders, r.get("userId"));
+			List<Map<String, Object>> recipients = Store.rowsOf(Store.recipients, r.get("userId"));
 			JSONObject data = new JSONObject(true).fluentPut("deliverManagement", senders)
 					.fluentPut("consigneeManagement", recipients);
 			return ExpressServer.ok(data).fluentPut("success", !senders.isEmpty())

@@ -12,7 +12,6 @@ public class Couriers {
 	static final String[] FIELDS = { "courierName", "courierPhone", "idCard", "headImage", "company", "employeNum",
 			"location", "startJobTime", "endJobTime", "bankAccount", "bankName", "nameHead", "authenticationImg1",
 			"authenticationImg2", "authenticationImg3", "authenticationImg4" };
-	private static final int PAGE_SIZE = 10;
 
 	/** Test's call: the operators approve a courier record; the user gets a courierId. */
 	public static void approve(String userId) {
@@ -95,9 +94,8 @@ public class Couriers {
 				open.sort((a, b) -> Double.compare(Math.hypot((a.longitude - lon) * k, a.latitude - lat),
 						Math.hypot((b.longitude - lon) * k, b.latitude - lat)));
 			}
-			int from = Math.min(Math.max(0, (Integer.parseInt(r.get("pageNo")) - 1) * PAGE_SIZE), open.size());
 			JSONArray list = new JSONArray();
-			for (Store.Shipment s : open.subList(from, Math.min(from + PAGE_SIZE, open.size()))) {
+			for (Store.Shipment s : Shipments.page(open, r.get("pageNo"))) {
 				list.add(new JSONObject(true).fluentPut("deliverId", s.deliverId).fluentPut("orderNo", s.orderNo)
 						.fluentPut("deliverTime", s.deliverTime).fluentPut("parcelInfos", Sending.parcelInfos(s)));
 			}
@@ -108,18 +106,16 @@ public class Couriers {
 			if (s == null) {
 				return ExpressServer.fail("999");
 			}
+			// A courier who has not got the order yet sees no phone numbers.
 			JSONArray goods = new JSONArray();
 			for (Store.Parcel p : s.parcels) {
-				goods.add(new JSONObject(true).fluentPut("parceType", Sending.typeName(p.parceType))
-						.fluentPut("weight", p.weight).fluentPut("consigneeName", p.consigneeName)
-						.fluentPut("consigneeAddress", p.consigneeAddress).fluentPut("sketch", p.sketch)
-						.fluentPut("goodsImg", p.goodsImg));
+				JSONObject o = Shipments.parcel(p);
+				o.remove("consigneePhone");
+				goods.add(o);
 			}
-			return ExpressServer.ok(new JSONObject(true)
-					.fluentPut("deliverGoodsInfoBean", new JSONObject(true).fluentPut("deliverName", s.deliverName)
-							.fluentPut("deliverTime", s.deliverTime).fluentPut("endTime", s.endTime)
-							.fluentPut("deliverAddress", s.deliverAddress))
-					.fluentPut("goodInfoBean", goods));
+			JSONObject info = Shipments.sender(s);
+			info.remove("deliverPhone");
+			return ExpressServer.ok(new JSONObject(true).fluentPut("deliverGoodsInfoBean", info).fluentPut("goodInfoBean", goods));
 		});
 		ExpressServer.register("grabOrder", r -> {
 			Store.Shipment s = Store.shipments.get(r.get("deliverId"));

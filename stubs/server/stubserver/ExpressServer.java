@@ -4,9 +4,7 @@
 // It sends no SMS: it prints each text and keeps the last one per phone. Started once per JVM.
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -116,7 +114,7 @@ public class ExpressServer {
 		public void handle(HttpExchange ex) {
 			try {
 				String path = ex.getRequestURI().getPath();
-				byte[] body = readAll(ex.getRequestBody());
+				byte[] body = ex.getRequestBody().readAllBytes();
 				if (path.startsWith("/images/")) {
 					byte[] image;
 					synchronized (Store.class) {
@@ -191,15 +189,5 @@ public class ExpressServer {
 	private static String attribute(String head, String name) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
 		return m.find() ? m.group(1) : null;
-	}
-
-	static byte[] readAll(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -25,7 +24,7 @@ public class Points {
 		gift("1", "0", "保温杯", "304不锈钢保温杯 500ml", "200", "100", "包邮寄到收货地址");
 		gift("2", "1", "5元微信红包", "兑换后发到微信零钱", "50", "500", "需授权微信登录");
 		gift("3", "0", "折叠雨伞", "晴雨两用折叠伞", "120", "50", "包邮寄到收货地址");
-		ExpressServer.register("getIntegralDetail", r -> ExpressServer.ok(Shipments.page(mine(Store.pointRecords, r), r.get("pageNo"))));
+		ExpressServer.register("getIntegralDetail", r -> ExpressServer.ok(Shipments.page(Store.rowsOf(Store.pointRecords, r.get("userId")), r.get("pageNo"))));
 		ExpressServer.register("exchangeGiftList", r -> {
 			User u = Store.user(r.get("userId"));
 			JSONObject data = new JSONObject(true);
@@ -62,8 +61,8 @@ public class Points {
 			Store.exchanges.add(0, record);
 			return ExpressServer.ok("");
 		});
-		ExpressServer.register("exchangeRecord", r -> ExpressServer.ok(mine(Store.exchanges, r)));
-		ExpressServer.register("consumptionStatistics", r -> ExpressServer.ok(Shipments.page(mine(Store.moneyRecords, r), r.get("pageNo"))));
+		ExpressServer.register("exchangeRecord", r -> ExpressServer.ok(Store.rowsOf(Store.exchanges, r.get("userId"))));
+		ExpressServer.register("consumptionStatistics", r -> ExpressServer.ok(Shipments.page(Store.rowsOf(Store.moneyRecords, r.get("userId")), r.get("pageNo"))));
 		// A top-up order; it stays unpaid, as payment notices are not rebuilt.
 		ExpressServer.register("createOrder", r -> {
 			Map<String, String> order = new LinkedHashMap<String, String>(r.params);
@@ -114,16 +113,5 @@ public class Points {
 		g.put("endTime", "2099-12-31 23:59");
 		g.put("remark", remark);
 		Store.gifts.put(id, g);
-	}
-
-	/** The rows of the caller's userId. */
-	private static List<Map<String, Object>> mine(List<Map<String, Object>> rows, ExpressServer.Request r) {
-		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : rows) {
-			if (row.get("userId").equals(r.get("userId"))) {
-				out.add(row);
-			}
-		}
-		return out;
 	}
 }

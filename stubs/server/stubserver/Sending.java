@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 public class Sending {
 	/** Reference data of getCodeList/: group → (code → value). 50 parcel types, 60 courier companies. */
 	static final Map<String, Map<String, String>> CODES = new LinkedHashMap<String, Map<String, String>>();
-	private static final Random RANDOM = new Random();
 
 	static {
 		table("50", "5001", "文件", "5002", "衣物", "5003", "食品", "5004", "电子产品", "5005", "其他");
@@ -109,7 +107,7 @@ public class Sending {
 				Store.Parcel p = new Store.Parcel();
 				p.parcelId = Store.nextId();
 				p.deliverId = s.deliverId;
-				p.receiptCode = String.format("%06d", RANDOM.nextInt(1000000));
+				p.receiptCode = Store.sixDigits();
 				p.consigneeName = text(m, "consigneeName");
 				p.consigneePhone = text(m, "consigneePhone");
 				p.consigneeAddress = text(m, "consigneeAddress");

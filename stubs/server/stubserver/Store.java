@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class Store {
 
@@ -62,13 +63,30 @@ public class Store {
 	public static final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
 
 	private static int lastId;
+	private static final Random RANDOM = new Random();
 
 	static synchronized String nextId() {
 		return String.valueOf(++lastId);
 	}
 
+	/** A random six-digit code (verification and receipt codes). */
+	static String sixDigits() {
+		return String.format("%06d", RANDOM.nextInt(1000000));
+	}
+
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** The rows of a list that belong to a user. */
+	static List<Map<String, Object>> rowsOf(List<Map<String, Object>> rows, String userId) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> row : rows) {
+			if (row.get("userId").equals(userId)) {
+				mine.add(row);
+			}
+		}
+		return mine;
 	}
 
 	static User user(String userId) {
