@@ -14,10 +14,11 @@ public class Accounts {
 	/** The version getVersion/ announces: the app's own (manifest versionCode 1) unless a test announces a newer one. */
 	private static int versionCode = 1;
 
-	/** Test's call: announce a newer version of the app. */
-	public static void announceVersion(int versionCode) {
+	/** Test's call: announce a version of the app and its package (null: none), served at the url getVersion/ gives. */
+	public static void announceVersion(int versionCode, byte[] apk) {
 		synchronized (Store.class) {
 			Accounts.versionCode = versionCode;
+			Store.images.put("express.apk", apk);
 		}
 	}
 

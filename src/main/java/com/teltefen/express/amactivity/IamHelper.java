@@ -877,6 +877,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
             if (!onCheckPhone(strPhoneNo))
             {
                 Toast.makeText(getApplicationContext(), "手机号码格式错误", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 

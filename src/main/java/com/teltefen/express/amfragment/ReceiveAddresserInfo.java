@@ -282,7 +282,9 @@ public class ReceiveAddresserInfo extends Fragment implements View.OnClickListen
 			String photoName = sp.getString("photoName", "");
 			map1.put("goodsImg", photoName);
 
-			// This is sent as parcelInfoList in the request.
+			// This is sent as parcelInfoList in the request: emptied first, so a tap that a check
+			// below refuses leaves no copy behind for the next one.
+			productList.clear();
 			productList.add(map1);
 
 			// Checks run in order: name, phone, address, pickup time, arrival time. Only the first

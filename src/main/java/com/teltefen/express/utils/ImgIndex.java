@@ -5,7 +5,6 @@ import java.util.List;
 
 public class ImgIndex {
 	
-	private static List<String> img = new ArrayList<String>();
 
 	/**
 	 * 
@@ -14,6 +13,7 @@ public class ImgIndex {
 
 
 	public static List<String> imgUrl(String msg) {
+		List<String> img = new ArrayList<String>();
 		List<Integer> index1 = indexOf(msg, "|");
 		int b = (index1.size() + 1) / 2;
 		int i = 0;

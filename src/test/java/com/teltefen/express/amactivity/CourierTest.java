@@ -113,7 +113,7 @@ public class CourierTest {
 	}
 
 	@Test
-	public void registrationRefusesAnEmptyNameAndAMalformedIdCard() {
+	public void registrationRefusesAnEmptyNameAMalformedIdCardAndAMalformedPhone() {
 		String userId = newUser().userId;
 		IamHelper helper = openIamHelper(new Intent(ctx, IamHelper.class).putExtra("authenticationState", "3").putExtra("userId", userId));
 		helper.findViewById(R.id.iam_helperCom).performClick();
@@ -125,6 +125,13 @@ public class CourierTest {
 		fillForm(helper, "张三", "110105194912310021");
 		helper.findViewById(R.id.iam_helperCom).performClick();
 		assertEquals("身份证号格式错误", ShadowToast.getTextOfLatestToast());
+		fillForm(helper, "张三", ID_CARD);
+		type(helper, R.id.iam_helperPhoneNo, "1371234");
+		pickTime(helper, R.id.iam_helperStartJobTime, 8, 30);
+		pickTime(helper, R.id.iam_helperStartEndTime, 20, 5);
+		helper.findViewById(R.id.iam_helperCom).performClick();
+		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+		TestSupport.awaitAnswers();
 		assertFalse(helper.isFinishing());
 		synchronized (Store.class) {
 			assertFalse(Store.couriers.containsKey(userId));

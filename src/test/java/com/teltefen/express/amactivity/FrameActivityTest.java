@@ -1,10 +1,14 @@
 package com.teltefen.express.amactivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -77,9 +82,9 @@ public class FrameActivityTest {
 	}
 
 	@Test
-	public void newerVersionBringsTheUpdateDialogTheSameVersionNone() throws InterruptedException {
+	public void newerVersionIsOfferedAndInstalledTheSameVersionNot() throws Exception {
 		try {
-			Accounts.announceVersion(1);
+			Accounts.announceVersion(1, null);
 			FrameActivity same = Robolectric.buildActivity(FrameActivity.class).setup().get();
 			ListView list = (ListView) same.findViewById(R.id.home_message_list);
 			// the message list is asked for after the version: once it is answered, so is the version
@@ -90,15 +95,24 @@ public class FrameActivityTest {
 			}
 			assertNull(ShadowDialog.getLatestDialog());
 
-			Accounts.announceVersion(2);
-			Robolectric.buildActivity(FrameActivity.class).setup();
+			byte[] apk = "PK release 2".getBytes("UTF-8");
+			Accounts.announceVersion(2, apk);
+			FrameActivity newer = Robolectric.buildActivity(FrameActivity.class).setup().get();
 			TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
 			assertEquals("检测到新版本，立即更新吗？", shadowOf(dialog).getMessage().toString());
+
+			// 更新 downloads the announced package and hands it to the installer
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.await(() -> shadowOf(newer).peekNextStartedActivity() != null);
+			Intent install = shadowOf(newer).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		} finally {
-			Accounts.announceVersion(1);
+			Accounts.announceVersion(1, null);
 		}
 	}
 }

@@ -31,10 +31,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -95,7 +97,17 @@ public class SendingTest {
 		second.findViewById(R.id.listItemPhoto).performClick();
 		pickPhoto(helper);
 
-		helper.findViewById(R.id.fastSend).performClick();
+		// On a 360×640 phone the page scrolls, so that the buttons under parcel 2 can be reached.
+		ViewGroup page = (ViewGroup) helper.getWindow().getDecorView();
+		View fastSend = helper.findViewById(R.id.fastSend);
+		page.measure(MeasureSpec.makeMeasureSpec(360, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(640, MeasureSpec.EXACTLY));
+		page.layout(0, 0, 360, 640);
+		fastSend.requestRectangleOnScreen(new Rect(0, 0, fastSend.getWidth(), fastSend.getHeight()), true);
+		Rect shown = new Rect(0, 0, fastSend.getWidth(), fastSend.getHeight());
+		page.offsetDescendantRectToMyCoords(fastSend, shown);
+		assertTrue(shown.toString(), shown.top >= 0 && shown.bottom <= 640);
+
+		fastSend.performClick();
 		TestSupport.await(helper::isFinishing);
 		assertEquals("发件成功", ShadowToast.getTextOfLatestToast());
 		Store.Shipment s = shipmentOf(userId);
@@ -159,6 +171,9 @@ public class SendingTest {
 		Intent pick = shadowOf(receive).getNextStartedActivity();
 		assertEquals("10", pick.getStringExtra("bFlag"));
 		pickFirstContact(receive, pick);
+		// a tap refused for want of a pickup time sends nothing and leaves no copy of the parcel behind
+		receive.findViewById(R.id.receiveFastSend).performClick();
+		assertEquals("取件时间不能为空", ShadowToast.getTextOfLatestToast());
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		receive.findViewById(R.id.receiveDeliverTime).performClick();
