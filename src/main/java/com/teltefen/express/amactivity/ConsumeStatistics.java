@@ -172,8 +172,8 @@ public class ConsumeStatistics extends FragmentActivity implements
 			@Override
 			public void run() {
 				try {
-					showNextPageIndex();
 					pageIndex++;
+					showNextPageIndex();
 					Message msg = handler.obtainMessage();
 					msg.what = what;
 					handler.sendMessage(msg);

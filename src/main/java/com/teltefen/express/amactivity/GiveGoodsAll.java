@@ -296,8 +296,8 @@ public class GiveGoodsAll extends FragmentActivity implements AdapterView.OnItem
 			public void run() {
 				try {
 					Thread.sleep(500);
-					showNextPageIndex(false, what);
 					pageNo++;
+					showNextPageIndex(false, what);
 					// 向主线程发出消息
 					Message msg = handler.obtainMessage();
 					handler.sendMessage(msg);

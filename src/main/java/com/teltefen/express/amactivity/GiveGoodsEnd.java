@@ -310,8 +310,8 @@ public class GiveGoodsEnd extends FragmentActivity implements
 				try {
 					Thread
 							.sleep(500);
-					showNextPageIndex(false, what);
 					pageNo += 1;
+					showNextPageIndex(false, what);
 					Message msg = handler.obtainMessage();
 					handler.sendMessage(msg);
 				} catch (Exception e) {

@@ -357,10 +357,10 @@ public class GiveGoodsIng extends FragmentActivity implements
 				try {
 					// Waits half a second before fetching the next page.
 					Thread.sleep(500L);
-					// showNextPageIndex starts its own thread, so pageNo is read whenever that
-					// thread builds the request, not at this call.
-					showNextPageIndex(false, what);
+					// pageNo goes up before showNextPageIndex starts its own thread, which reads it
+					// when it builds the request: each call asks for the next page once.
 					pageNo++;
+					showNextPageIndex(false, what);
 					// obtainMessage leaves what at 0, so this message always ends the refresh
 					// indicator. The fetch path sends what 1 separately on success.
 					Message msg = handler.obtainMessage();

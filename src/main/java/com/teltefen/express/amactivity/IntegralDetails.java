@@ -259,9 +259,9 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 			@Override
 			public void run() {
 				
-				showNextPageIndex();
 				// 分页查询，页码自增1
 				pageIndex ++;
+				showNextPageIndex();
 				// 让LISTVIEW更新
 				Message msg = handler.obtainMessage(what); 
 				handler.sendMessage(msg);

@@ -197,8 +197,8 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-				showNextPageIndex();
 				pageIndex++;
+				showNextPageIndex();
 				Message msg = handler.obtainMessage();
 				handler.sendMessage(msg);
 			}

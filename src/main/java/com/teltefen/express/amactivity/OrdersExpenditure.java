@@ -178,8 +178,8 @@ public class OrdersExpenditure extends FragmentActivity implements AutoListView.
             public void run() {
                 try {
                     Thread.sleep(500);
-                    showNextPageIndex(false,what);
                     pageNo++;
+                    showNextPageIndex(false,what);
                     Message msg = handler.obtainMessage();
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {

@@ -343,8 +343,8 @@ public class OrdersRevenue extends FragmentActivity implements
 			public void run() {
 				try {
 					Thread.sleep(500);
-					showNextPageIndex(false, what);
 					pageNo++;
+					showNextPageIndex(false, what);
 					Message msg = handler.obtainMessage(); // 获取消息
 					handler.sendMessage(msg); // 向系统发送更新数据请求
 				} catch (InterruptedException e) {

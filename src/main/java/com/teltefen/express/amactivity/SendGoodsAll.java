@@ -220,8 +220,8 @@ public class SendGoodsAll extends FragmentActivity implements
 			public void run() {
 				try {
 					Thread.sleep(500);
-					showNextPageIndex(false, what);
 					pageNo++;
+					showNextPageIndex(false, what);
 					Message msg = handler.obtainMessage();
 					handler.sendMessage(msg);
 				} catch (Exception e) {

@@ -198,8 +198,8 @@ public class SendGoodsEnd extends FragmentActivity implements AdapterView.OnItem
 		 public void run() {
 		  try {
 		   Thread.sleep(500);
-		   showNextPageIndex(false,what);
 		   pageNo ++;
+		   showNextPageIndex(false,what);
 		   Message msg = handler.obtainMessage();
 		   handler.sendMessage(msg);
 		  } catch (Exception e) {

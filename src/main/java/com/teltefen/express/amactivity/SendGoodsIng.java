@@ -198,8 +198,8 @@ public class SendGoodsIng extends FragmentActivity implements AdapterView.OnItem
 				try {
 					Thread.sleep(500);
 					// 从服务器加载数据
-					showNextPageIndex(false, what);
 					pageNo++;
+					showNextPageIndex(false, what);
 					Message msg = handler.obtainMessage();
 					handler.sendMessage(msg);
 				} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.teltefen.express.amDetails;
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
 import static com.teltefen.express.TestSupport.rows;
+import static com.teltefen.express.TestSupport.sendExpress;
 import static com.teltefen.express.TestSupport.setPosition;
 import static com.teltefen.express.TestSupport.text;
 import static com.teltefen.express.TestSupport.texts;
@@ -17,6 +18,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +151,26 @@ public class SenderShipmentsTest {
 		assertEquals(f.courier.phoneNo, text(s, R.id.sendDetailsCourierPhone));
 		assertEquals("顺丰", text(s, R.id.sendDetailsCourierCompany));
 		assertEquals(Collections.singletonList("王五"), texts(s, R.id.sendingDetailsList, R.id.sendingDetailsAdapterConsigneeName));
+	}
+
+	@Test
+	public void moreAsksForEachNextPageOnce() {
+		ShipmentFlow f = ShipmentFlow.pending();
+		for (int i = 1; i < 25; i++) {
+			sendExpress(f.sender.userId);
+		}
+		f.sender.use();
+		SendGoodsAll all = list(SendGoodsAll.class);
+		ListView lv = (ListView) all.findViewById(LIST);
+		for (int more = 0; more < 2; more++) {
+			int shown = lv.getCount();
+			all.onLoad();
+			TestSupport.await(() -> lv.getCount() > shown);
+		}
+		TestSupport.awaitAnswers();
+		List<String> orders = texts(all, LIST, ORDER);
+		assertEquals(25, orders.size());
+		assertEquals(25, new HashSet<String>(orders).size());
 	}
 
 	@Test
