@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
@@ -44,6 +45,8 @@ public class AccountTest {
 	@Test
 	public void registerWithTheSmsCodeThenLogInShowsMysFragment() {
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		ListView messages = (ListView) frame.findViewById(R.id.home_message_list);
+		TestSupport.await(() -> messages.getFooterViewsCount() > 0); // the home screen has its answer
 		frame.findViewById(R.id.frame_my).performClick();
 		TestSupport.await(() -> frame.findViewById(R.id.registerAccount) != null);
 		frame.findViewById(R.id.registerAccount).performClick();

@@ -56,6 +56,8 @@ public class FrameActivityTest {
 		FragmentManager fm = a.getFragmentManager();
 		assertNotNull(fm.findFragmentByTag("HomeFragment"));
 		assertTrue(a.getSharedPreferences("xg_push_stand_in", Context.MODE_PRIVATE).getBoolean("registered", false));
+		ListView messages = (ListView) a.findViewById(R.id.home_message_list);
+		TestSupport.await(() -> messages.getFooterViewsCount() > 0); // the home screen has its answer
 
 		tab(a, R.id.frame_kj, "Express");
 		assertEquals(0xff0f6e73, colour(a, R.id.text_kj));
