@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltefen.express.amactivity.FrameActivity;
@@ -32,8 +31,7 @@ public class StartExample {
 	public void start() {
 		TestSupport.startServer();
 		FrameActivity activity = Robolectric.buildActivity(FrameActivity.class).setup().get();
-		ListView messages = (ListView) activity.findViewById(R.id.home_message_list);
-		TestSupport.await(() -> messages.getFooterViewsCount() > 0); // the server answered the message list
+		TestSupport.awaitHomeMessages(activity); // the server answered the message list
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertNotNull(activity.getFragmentManager().findFragmentByTag("HomeFragment"));
 

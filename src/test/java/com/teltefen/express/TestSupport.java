@@ -76,6 +76,12 @@ public class TestSupport {
 		throw new AssertionError("condition not met in time");
 	}
 
+	/** Waits until the home screen's message list has the server's answer (for a user with no messages, its footer). */
+	public static void awaitHomeMessages(Activity frame) {
+		ListView messages = (ListView) frame.findViewById(R.id.home_message_list);
+		await(() -> messages.getFooterViewsCount() > 0);
+	}
+
 	/** Waits until every request sent with HttpUtils has its answer, and idles the main looper to hand the answers over. */
 	public static void awaitAnswers() {
 		await(() -> Thread.getAllStackTraces().keySet().stream()

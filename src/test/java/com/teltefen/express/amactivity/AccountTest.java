@@ -25,7 +25,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
@@ -45,8 +44,7 @@ public class AccountTest {
 	@Test
 	public void registerWithTheSmsCodeThenLogInShowsMysFragment() {
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
-		ListView messages = (ListView) frame.findViewById(R.id.home_message_list);
-		TestSupport.await(() -> messages.getFooterViewsCount() > 0); // the home screen has its answer
+		TestSupport.awaitHomeMessages(frame);
 		frame.findViewById(R.id.frame_my).performClick();
 		TestSupport.await(() -> frame.findViewById(R.id.registerAccount) != null);
 		frame.findViewById(R.id.registerAccount).performClick();

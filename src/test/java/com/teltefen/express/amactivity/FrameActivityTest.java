@@ -24,7 +24,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltefen.express.R;
@@ -56,8 +55,7 @@ public class FrameActivityTest {
 		FragmentManager fm = a.getFragmentManager();
 		assertNotNull(fm.findFragmentByTag("HomeFragment"));
 		assertTrue(a.getSharedPreferences("xg_push_stand_in", Context.MODE_PRIVATE).getBoolean("registered", false));
-		ListView messages = (ListView) a.findViewById(R.id.home_message_list);
-		TestSupport.await(() -> messages.getFooterViewsCount() > 0); // the home screen has its answer
+		TestSupport.awaitHomeMessages(a);
 
 		tab(a, R.id.frame_kj, "Express");
 		assertEquals(0xff0f6e73, colour(a, R.id.text_kj));
@@ -88,9 +86,8 @@ public class FrameActivityTest {
 		try {
 			Accounts.announceVersion(1, null);
 			FrameActivity same = Robolectric.buildActivity(FrameActivity.class).setup().get();
-			ListView list = (ListView) same.findViewById(R.id.home_message_list);
 			// the message list is asked for after the version: once it is answered, so is the version
-			TestSupport.await(() -> list.getFooterViewsCount() > 0);
+			TestSupport.awaitHomeMessages(same);
 			for (int i = 0; i < 20; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(10);
