@@ -97,6 +97,16 @@ public class ExpressServer {
 		return o;
 	}
 
+	/**
+	 * Test's call: NAME answers with this endpoint from now on (null: HTTP 404, as a server that fails); returns the
+	 * one it had, to be given back the same way.
+	 */
+	public static Endpoint replace(String name, Endpoint endpoint) {
+		synchronized (Store.class) {
+			return ENDPOINTS.put(name, endpoint);
+		}
+	}
+
 	/** Prints the text that would go by SMS and keeps it as the phone's last one. */
 	static void sms(String phone, String text) {
 		System.out.println("SMS to " + phone + ": " + text);
@@ -124,7 +134,10 @@ public class ExpressServer {
 					return;
 				}
 				String name = path.replaceFirst("^/expressServer/", "").replaceAll("/$", "");
-				Endpoint e = ENDPOINTS.get(name);
+				Endpoint e;
+				synchronized (Store.class) {
+					e = ENDPOINTS.get(name);
+				}
 				if (!path.startsWith("/expressServer/") || e == null) {
 					answer(ex, 404, "{}".getBytes("UTF-8"), "application/json");
 					return;

@@ -89,6 +89,20 @@ public class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Runs the step while the server's endpoint NAME answers with this one (null: HTTP 404, as a request that fails),
+	 * waits for the answers, then gives the endpoint back.
+	 */
+	public static void whileAnswering(String name, ExpressServer.Endpoint with, Runnable step) {
+		ExpressServer.Endpoint was = ExpressServer.replace(name, with);
+		try {
+			step.run();
+			awaitAnswers();
+		} finally {
+			ExpressServer.replace(name, was);
+		}
+	}
+
 	/** A phone number no test has used in this JVM. */
 	public static synchronized String freshPhone() {
 		return "139" + String.format("%08d", next++ % 100000000L);
