@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,6 +40,7 @@ import com.teltefen.express.amactivity.FrameActivity;
 import com.teltefen.express.amactivity.LoginActivity;
 import com.teltefen.express.amactivity.RegisterActivity;
 import com.teltefen.express.common.EncodeMd5;
+import com.teltefen.express.utils.view.AutoListView;
 
 import stubserver.Couriers;
 import stubserver.ExpressServer;
@@ -101,6 +103,42 @@ public class TestSupport {
 		} finally {
 			ExpressServer.replace(name, was);
 		}
+	}
+
+	/** Starts the screen while the endpoint fails; asserts that it closed its progress dialog and said so. */
+	public static <T extends Activity> T openWhileFailing(Class<T> c, Intent intent, String endpoint) {
+		List<T> a = new ArrayList<T>();
+		int shown = ShadowToast.shownToastCount();
+		whileAnswering(endpoint, null, () -> {
+			a.add(Robolectric.buildActivity(c, intent).setup().get());
+			await(() -> ShadowToast.shownToastCount() > shown);
+		});
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertNoDialog(a.get(0));
+		return a.get(0);
+	}
+
+	/** Asserts that the screen shows none of its managed dialogs (ids 0 and 1), as removeDialog or dismissDialog leave it. */
+	public static void assertNoDialog(Activity a) {
+		for (int id = 0; id < 2; id++) {
+			Dialog d = shadowOf(a).getDialogById(id);
+			assertTrue(d == null || !d.isShowing());
+		}
+	}
+
+	/** Pulls the list screen down to refresh and waits until the condition holds. */
+	public static void refresh(AutoListView.OnRefreshListener screen, BooleanSupplier reloaded) {
+		screen.onRefresh();
+		await(reloaded);
+	}
+
+	/** Pulls the list screen down to refresh when the first page has become empty; asserts the list shows no rows. */
+	public static void refreshToNone(Activity screen, int list) {
+		int shown = ShadowToast.shownToastCount();
+		((AutoListView.OnRefreshListener) screen).onRefresh();
+		await(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("刷新完毕", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows(screen, list).isEmpty());
 	}
 
 	/** A phone number no test has used in this JVM. */

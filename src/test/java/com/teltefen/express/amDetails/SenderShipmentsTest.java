@@ -2,12 +2,16 @@ package com.teltefen.express.amDetails;
 
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
+import static com.teltefen.express.TestSupport.openWhileFailing;
+import static com.teltefen.express.TestSupport.refresh;
+import static com.teltefen.express.TestSupport.refreshToNone;
 import static com.teltefen.express.TestSupport.rows;
 import static com.teltefen.express.TestSupport.sendExpress;
 import static com.teltefen.express.TestSupport.setPosition;
 import static com.teltefen.express.TestSupport.text;
 import static com.teltefen.express.TestSupport.texts;
 import static com.teltefen.express.TestSupport.toastAfter;
+import static com.teltefen.express.TestSupport.whileAnswering;
 import static com.teltefen.express.amDetails.ShipmentFlow.EMPTY;
 import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
 import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
@@ -17,6 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -171,6 +176,33 @@ public class SenderShipmentsTest {
 		List<String> orders = texts(all, LIST, ORDER);
 		assertEquals(25, orders.size());
 		assertEquals(25, new HashSet<String>(orders).size());
+	}
+
+	@Test
+	public void refreshReloadsTheFirstPage() {
+		ShipmentFlow f = ShipmentFlow.pending();
+		f.sender.use();
+		SendGoodsAll all = list(SendGoodsAll.class);
+		SendGoodsSta sta = list(SendGoodsSta.class);
+		SendGoodsIng ing = list(SendGoodsIng.class);
+		SendGoodsEnd end = list(SendGoodsEnd.class);
+		f.bid(null).paid();
+		refresh(all, () -> texts(all, LIST, R.id.noSendAdapterDeliverState).equals(Collections.singletonList("派送中")));
+		refresh(ing, () -> texts(ing, LIST, ORDER).equals(Collections.singletonList(f.orderNo())));
+		refreshToNone(sta, LIST);
+		f.handedOver();
+		refresh(end, () -> texts(end, LIST, ORDER).equals(Collections.singletonList(f.orderNo())));
+	}
+
+	@Test
+	public void aFailedListRequestClosesTheDialogAndSaysSo() {
+		ShipmentFlow.pending().sender.use();
+		for (Class<? extends Activity> c : Arrays.asList(SendGoodsAll.class, SendGoodsSta.class, SendGoodsIng.class, SendGoodsEnd.class)) {
+			openWhileFailing(c, new Intent(), "getDeliverGoodsList");
+		}
+		SendGoodsAll all = list(SendGoodsAll.class);
+		whileAnswering("getDeliverGoodsList", null, () -> assertEquals("网络异常，请检查网络信息!", toastAfter(all.findViewById(R.id.more))));
+		assertEquals("加载更多", text(all, R.id.more));
 	}
 
 	@Test
