@@ -1,13 +1,18 @@
 package com.teltefen.express.amDetails;
 
 import static com.teltefen.express.TestSupport.account;
+import static com.teltefen.express.TestSupport.assertNoDialog;
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
 import static com.teltefen.express.TestSupport.open;
+import static com.teltefen.express.TestSupport.openWhileFailing;
+import static com.teltefen.express.TestSupport.refresh;
+import static com.teltefen.express.TestSupport.refreshToNone;
 import static com.teltefen.express.TestSupport.rows;
 import static com.teltefen.express.TestSupport.text;
 import static com.teltefen.express.TestSupport.texts;
 import static com.teltefen.express.TestSupport.toastAfter;
+import static com.teltefen.express.TestSupport.whileAnswering;
 import static com.teltefen.express.amDetails.ShipmentFlow.EMPTY;
 import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
 import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
@@ -16,19 +21,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.amactivity.AffirmAddressee;
@@ -113,6 +123,44 @@ public class DeliveriesTest {
 		TestSupport.await(() -> text(s, R.id.sendDetailsCourierName).length() > 0);
 		assertEquals("李师傅", text(s, R.id.sendDetailsCourierName));
 		assertEquals(4f, ((RatingBar) s.findViewById(R.id.sendReceiveDetailsRatingBar)).getRating(), 0f);
+	}
+
+	@Test
+	public void courierListsRefreshFromTheFirstPageAndSayWhenTheyFail() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
+		f.courier.use();
+		GiveGoodsAll all = list(GiveGoodsAll.class);
+		GiveGoodsIng ing = list(GiveGoodsIng.class);
+		GiveGoodsEnd end = list(GiveGoodsEnd.class);
+		OrdersRevenue revenue = list(OrdersRevenue.class);
+		f.handedOver();
+		refresh(all, () -> texts(all, LIST, R.id.noSendAdapterDeliverState).equals(Collections.singletonList("已送")));
+		refreshToNone(ing, LIST);
+		refresh(end, () -> texts(end, LIST, ORDER).equals(Collections.singletonList(f.orderNo())));
+		refresh(revenue, () -> texts(revenue, LIST, R.id.money).equals(Collections.singletonList("12 元")));
+		for (Class<? extends Activity> c : Arrays.asList(GiveGoodsAll.class, GiveGoodsIng.class, GiveGoodsEnd.class, OrdersRevenue.class)) {
+			openWhileFailing(c, new Intent(), "getDeliverGoodsList");
+		}
+	}
+
+	@Test
+	public void parcelListsRefreshFromTheFirstPageAndSayWhenTheyFail() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid().handedOver();
+		account(f.consignee.phoneNo).use();
+		AffirmAddressee unsigned = parcels("1");
+		AffirmAddressee signed = parcels("2");
+		f.signed(4);
+		refresh(signed, () -> rows(signed, R.id.affirmAddresseeList).size() == 1);
+		int shown = ShadowToast.shownToastCount();
+		unsigned.onRefresh();
+		TestSupport.await(() -> ShadowToast.shownToastCount() > shown);
+		assertTrue(rows(unsigned, R.id.affirmAddresseeList).isEmpty());
+		openWhileFailing(AffirmAddressee.class, new Intent().putExtra("code", "1"), "getParcelList");
+		whileAnswering("getParcelList", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), () -> {
+			AffirmAddressee refused = Robolectric.buildActivity(AffirmAddressee.class, new Intent().putExtra("code", "1")).setup().get();
+			TestSupport.await(() -> "获取信息异常".equals(ShadowToast.getTextOfLatestToast()));
+			assertNoDialog(refused);
+		});
 	}
 
 	@Test
