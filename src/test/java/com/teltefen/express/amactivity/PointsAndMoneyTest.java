@@ -2,7 +2,9 @@ package com.teltefen.express.amactivity;
 
 import static com.teltefen.express.TestSupport.courier;
 import static com.teltefen.express.TestSupport.newUser;
+import static com.teltefen.express.TestSupport.openWhileFailing;
 import static com.teltefen.express.TestSupport.post;
+import static com.teltefen.express.TestSupport.refresh;
 import static com.teltefen.express.TestSupport.sendExpress;
 import static com.teltefen.express.TestSupport.text;
 import static com.teltefen.express.TestSupport.texts;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -73,6 +77,36 @@ public class PointsAndMoneyTest {
 
 		details.findViewById(R.id.integralDetail).performClick();
 		assertEquals(ExchangePrizes.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pointsAndSpendingListsRefreshFromTheFirstPageAndSayWhenTheyFail() {
+		String courierId = courier("赵快递", "6001").courierId;
+		String userId = newUser().userId;
+		IntegralDetails points = Robolectric.buildActivity(IntegralDetails.class).setup().get();
+		TestSupport.await(() -> TestSupport.rows(points, R.id.integralDetailsList).size() == 1);
+		ConsumeStatistics spending = Robolectric.buildActivity(ConsumeStatistics.class).setup().get();
+		TestSupport.await(() -> "已加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+		OrdersExpenditure paid = Robolectric.buildActivity(OrdersExpenditure.class).setup().get();
+		TestSupport.await(() -> paid.findViewById(R.id.btt_center_layout).getVisibility() == View.VISIBLE);
+		String deliverId = sendExpress(userId);
+		post("grabOrder", "deliverId", deliverId, "courierId", courierId, "offer", "15");
+		Shipments.credit(userId, 50);
+		post("determineCourier", "deliverId", deliverId, "courierId", courierId, "userId", userId);
+		refresh(points, () -> TestSupport.rows(points, R.id.integralDetailsList).size() == 2);
+		refresh(spending, () -> TestSupport.rows(spending, R.id.consumptionList).size() == 2);
+		refresh(paid, () -> TestSupport.rows(paid, R.id.sendActivityList).size() == 1);
+		openWhileFailing(IntegralDetails.class, new Intent(), "getIntegralDetail");
+		openWhileFailing(ConsumeStatistics.class, new Intent(), "consumptionStatistics");
+		openWhileFailing(OrdersExpenditure.class, new Intent(), "getDeliverGoodsList");
+
+		// With no network the list is not set up, and no answer is asked for that would reach it.
+		shadowOf((ConnectivityManager) points.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		Robolectric.buildActivity(IntegralDetails.class).setup();
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		TestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(IntegralDetails.class.getName())));
+		TestSupport.awaitAnswers();
 	}
 
 	@Test
