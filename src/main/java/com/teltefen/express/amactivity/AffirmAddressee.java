@@ -88,7 +88,8 @@ public class AffirmAddressee extends FragmentActivity implements
 		
 		init();
 		try {
-			showNextPage(true);
+			if (adapter != null) // 无网络时列表未初始化，不请求
+				showNextPage(true);
 		} catch (Exception e) {
 			String msg = e.getMessage();
 			CatchException ce = new CatchException();
@@ -149,6 +150,9 @@ public class AffirmAddressee extends FragmentActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						dismissDialog(ID_EXIT_DDIALOG);
+						affirmAddresseeList.onLoadComplete();
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -210,6 +214,7 @@ public class AffirmAddressee extends FragmentActivity implements
 							} else {
 								Toast.makeText(getApplicationContext(),
 										"获取信息异常", Toast.LENGTH_SHORT).show();
+								dismissDialog(ID_EXIT_DDIALOG);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -248,6 +253,9 @@ public class AffirmAddressee extends FragmentActivity implements
 
 	@Override
 	public void onRefresh() {
+		pageIndex = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

@@ -54,7 +54,8 @@ public class ConsumeStatistics extends FragmentActivity implements
 		new BtnBackUtil().init(this, "消费统计");
 		init();
 		try {
-			showNextPageIndex();
+			if (adapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex();
 		} catch (Exception e) {
 			String message = e.getMessage();
 			CatchException ce=new CatchException();
@@ -116,6 +117,7 @@ public class ConsumeStatistics extends FragmentActivity implements
 								handler.sendEmptyMessage(1);
 							}else{
 								Toast.makeText(getApplicationContext(), "获取信息异常", Toast.LENGTH_SHORT).show();
+								dismissDialog(ID_EXIT_DDIALOG);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -123,7 +125,9 @@ public class ConsumeStatistics extends FragmentActivity implements
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						
+						dismissDialog(ID_EXIT_DDIALOG);
+						consumptionList.onLoadComplete();
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 					}  
 				});
 			};
@@ -190,6 +194,9 @@ public class ConsumeStatistics extends FragmentActivity implements
 	}
 
 	public void onRefresh() {
+		pageIndex = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

@@ -94,7 +94,8 @@ public class GiveGoodsAll extends FragmentActivity implements AdapterView.OnItem
 		init();
 		//第一次加载网络数据
 		try {
-			    this.showNextPageIndex(true, 1);
+			    if (giveGoodsAllAdapter != null) // 无网络时列表未初始化，不请求
+			    	this.showNextPageIndex(true, 1);
 		} catch (Exception e) {
 			new CatchException().CatchEx(e.getMessage(), this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
@@ -235,7 +236,11 @@ public class GiveGoodsAll extends FragmentActivity implements AdapterView.OnItem
 				http.send(HttpRequest.HttpMethod.POST, "http://express-server.example/expressServer/getDeliverGoodsList/", params, new RequestCallBack<String>()
 				{
 					@Override
-					public void onFailure(HttpException error, String msg) {}
+					public void onFailure(HttpException error, String msg) {
+						removeDialog(LOADING_DIALOG_ID);
+						sendActivityList.onLoadComplete();
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
+					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -331,6 +336,9 @@ public class GiveGoodsAll extends FragmentActivity implements AdapterView.OnItem
 
 	@Override
 	public void onRefresh() {
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		giveGoodsAllAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

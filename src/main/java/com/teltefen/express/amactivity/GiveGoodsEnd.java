@@ -69,7 +69,8 @@ public class GiveGoodsEnd extends FragmentActivity implements
 		init();
 
 		try {
-			showNextPageIndex(true, 1);
+			if (giveGoodsEndAdapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex(true, 1);
 		} catch (Exception e) {
 			new CatchException().CatchEx(e.getMessage(),
 					GiveGoodsEnd.this);
@@ -236,7 +237,9 @@ public class GiveGoodsEnd extends FragmentActivity implements
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-
+								removeDialog(LOADING_DIALOG_ID);
+								sendActivityList.onLoadComplete();
+								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -353,6 +356,9 @@ public class GiveGoodsEnd extends FragmentActivity implements
 
 	@Override
 	public void onRefresh() {
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		giveGoodsEndAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

@@ -75,7 +75,8 @@ public class GiveGoodsIng extends FragmentActivity implements
 		sendActivityList.gone();
 		init();
 		try {
-			showNextPageIndex(true, 1);
+			if (giveGoodsIngAdapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex(true, 1);
 		} catch (Exception e) {
 			new CatchException().CatchEx(e.getMessage(), this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",
@@ -258,7 +259,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 						Context.MODE_PRIVATE);
 				String courierId = sp1.getString("courierId", "");
 				params.addBodyParameter("courierId", courierId);
-				// pageNo begins at 1 and is only ever incremented in loadData.
+				// pageNo begins at 1; loadData increments it, and a refresh sets it back to 0 first.
 				params.addBodyParameter("pageNo", new StringBuilder(String
 						.valueOf(pageNo)).toString());
 				params.addBodyParameter("state", "6");
@@ -340,8 +341,10 @@ public class GiveGoodsIng extends FragmentActivity implements
 							}
 
 							@Override
-							public void onFailure(HttpException error,
-									String msg) {
+							public void onFailure(HttpException error, String msg) {
+								removeDialog(0);
+								sendActivityList.onLoadComplete();
+								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -393,6 +396,9 @@ public class GiveGoodsIng extends FragmentActivity implements
 	public void onRefresh() {
 		// what 0 marks a refresh and what 1 a load-more; showNextPageIndex uses it to pick the
 		// toast.
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		giveGoodsIngAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

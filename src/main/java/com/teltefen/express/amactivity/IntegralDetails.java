@@ -70,7 +70,8 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 		
 		
 		try{
-		showNextPageIndex();
+		if (adapter != null) // 无网络时列表未初始化，不请求
+			showNextPageIndex();
 		}catch (Exception e) {
 			String message = e.getMessage();
 			CatchException ce = new CatchException();
@@ -151,6 +152,7 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 								if (code.equals("999")) {
 									Toast.makeText(getApplicationContext(),
 											"系统错误", Toast.LENGTH_SHORT).show();
+									dismissDialog(ID_EXIT_DDIALOG);
 								}  else {
 									if (!code.equals("903")) {
 										// 完成对于json解析的数据存入，存放在可数据集合
@@ -182,6 +184,7 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 										Toast.makeText(getApplicationContext(),
 												"网络异常", Toast.LENGTH_SHORT)
 												.show();
+										dismissDialog(ID_EXIT_DDIALOG);
 									}
 								}
 							} catch (JSONException e) {
@@ -190,6 +193,9 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							dismissDialog(ID_EXIT_DDIALOG);
+							integralDetailsList.onLoadComplete();
+							Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 						}
 					});
 			};
@@ -246,6 +252,9 @@ public class IntegralDetails extends FragmentActivity implements AutoListView.On
 	 */
 	@Override
 	public void onRefresh() {
+		pageIndex = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(0);
 	}
 	

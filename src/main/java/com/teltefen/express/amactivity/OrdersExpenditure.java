@@ -64,7 +64,8 @@ public class OrdersExpenditure extends FragmentActivity implements AutoListView.
         sendActivityList.gone();
         init();
         try {
-            showNextPageIndex(true,1);
+            if (ordersExpenditureAdapter != null) // 无网络时列表未初始化，不请求
+                showNextPageIndex(true,1);
         } catch (Exception e) {
             // 获取系统异常捕捉信息
             String err = e.getMessage();
@@ -164,7 +165,9 @@ public class OrdersExpenditure extends FragmentActivity implements AutoListView.
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        removeDialog(LOADING_DIALOG_ID);
+                        sendActivityList.onLoadComplete();
+                        Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -234,6 +237,9 @@ public class OrdersExpenditure extends FragmentActivity implements AutoListView.
 
     @Override
     public void onRefresh() {
+        pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+        list.clear();
+        ordersExpenditureAdapter.notifyDataSetChanged();
         loadData(0);
     }
 

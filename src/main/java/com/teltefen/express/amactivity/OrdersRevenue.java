@@ -101,7 +101,8 @@ public class OrdersRevenue extends FragmentActivity implements
 		init();
 		try {
 			// 第一次加载数据
-			showNextPageIndex(true, 1);
+			if (ordersRevenueAdapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex(true, 1);
 		} catch (Exception e) {
 			CatchException ce = new CatchException();
 			ce.CatchEx(e.getMessage(), this);
@@ -252,6 +253,9 @@ public class OrdersRevenue extends FragmentActivity implements
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								removeDialog(LOADING_DIALOG_ID);
+								sendActivityList.onLoadComplete();
+								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -372,6 +376,9 @@ public class OrdersRevenue extends FragmentActivity implements
 
 	@Override
 	public void onRefresh() {
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		ordersRevenueAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 

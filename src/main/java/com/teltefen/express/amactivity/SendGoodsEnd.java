@@ -94,7 +94,8 @@ public class SendGoodsEnd extends FragmentActivity implements AdapterView.OnItem
 		sendActivityList.gone();
 		init();
 		try {
-			showNextPageIndex(true,1); //初始化时展示第一页的列表数据
+			if (sendGoodsEndAdapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex(true,1); //初始化时展示第一页的列表数据
 		}  catch (Exception e) {
 			new CatchException().CatchEx(e.getMessage(),SendGoodsEnd.this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
@@ -185,7 +186,11 @@ public class SendGoodsEnd extends FragmentActivity implements AdapterView.OnItem
 							e.printStackTrace();
 						}
 					}
-					public void onFailure(HttpException error, String msg) {}
+					public void onFailure(HttpException error, String msg) {
+						removeDialog(LOADING_DIALOG_ID);
+						sendActivityList.onLoadComplete();
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
+					}
 				});
 			}
 		}.start();
@@ -226,6 +231,9 @@ public class SendGoodsEnd extends FragmentActivity implements AdapterView.OnItem
 	
 	@Override
 	public void onRefresh() { //下拉时执行
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		sendGoodsEndAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 	

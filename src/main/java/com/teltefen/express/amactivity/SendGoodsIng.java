@@ -65,7 +65,8 @@ public class SendGoodsIng extends FragmentActivity implements AdapterView.OnItem
 		this.init();
 		// 动态加载的第一页
 		try {
-			showNextPageIndex(true,1);
+			if (sendGoodsIngAdapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex(true,1);
 		} catch (Exception e) {
 			new CatchException().CatchEx(e.getMessage(), SendGoodsIng.this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
@@ -181,7 +182,9 @@ public class SendGoodsIng extends FragmentActivity implements AdapterView.OnItem
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							
+							removeDialog(LOADING_DIALOG_ID);
+							sendActivityList.onLoadComplete();
+							Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 						}
 					});
 			}
@@ -234,6 +237,9 @@ public class SendGoodsIng extends FragmentActivity implements AdapterView.OnItem
 	 */
 	@Override
 	public void onRefresh() {
+		pageNo = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		sendGoodsIngAdapter.notifyDataSetChanged();
 		loadData(0);
 	}
 
