@@ -58,7 +58,8 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 		new BtnBackUtil().init(this, "附近新订单");
 		init();
 		try {
-			showNextPageIndex();
+			if (adapter != null) // 无网络时列表未初始化，不请求
+				showNextPageIndex();
 		} catch (Exception e) {
 			// 获取系统异常捕捉信息
 			String err = e.getMessage();
@@ -134,6 +135,7 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 		                		
 						    } else {
 						        Toast.makeText(getApplicationContext(), "获取信息异常", Toast.LENGTH_SHORT).show();
+						        dismissDialog(ID_EXIT_DDIALOG);
 						    }
 		                } catch (JSONException e) {
 		                	e.printStackTrace();
@@ -141,7 +143,9 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 		            }  
 		            @Override  
 		            public void onFailure(HttpException error, String msg) {  
-		            	
+		            	dismissDialog(ID_EXIT_DDIALOG);
+		            	waterDropListView.onLoadComplete();
+		            	Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 		            }  
 		        }); 
 			};
@@ -191,6 +195,9 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 	};
 	@Override
 	public void onRefresh() {
+		pageIndex = 0; // 下拉刷新：清空列表，loadData 加一后重新请求第一页
+		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(0);
 	}
 	private void loadData(final int what) {
@@ -199,7 +206,7 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 			public void run() {
 				pageIndex++;
 				showNextPageIndex();
-				Message msg = handler.obtainMessage();
+				Message msg = handler.obtainMessage(what);
 				handler.sendMessage(msg);
 			}
 		}).start();

@@ -43,6 +43,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.TestSupport.Account;
@@ -221,6 +222,30 @@ public class CourierTest {
 		}
 		shadowOf(orders).receiveResult(open.intent, shadowOf(detail).getResultCode(), null);
 		assertEquals(far, ((ResDeliverGood) list.getItemAtPosition(1)).getDeliverId());
+	}
+
+	@Test
+	public void newOrdersRefreshFromTheFirstPageEndAMoreAndSayWhenTheyFail() {
+		String sender = newUser().userId;
+		sendExpress(sender);
+		approvedCourier();
+		prefs().edit().putString("longitude", "10.123").putString("latitude", "20.456").commit();
+		NewsOrders orders = Robolectric.buildActivity(NewsOrders.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.newsOrdersList);
+		TestSupport.await(() -> list.getAdapter().getCount() > 2);
+		String nearest = sendExpress(sender, "2099-1-1 18:00", 10.123, 20.456);
+		TestSupport.refresh(orders, () -> list.getAdapter().getCount() > 2
+				&& nearest.equals(((ResDeliverGood) list.getItemAtPosition(1)).getDeliverId()));
+
+		TestSupport.whileAnswering("newsOrders", r -> JSON.parseObject("{\"success\":true,\"code\":\"0\",\"data\":[]}"),
+				() -> assertEquals("已加载全部数据", TestSupport.toastAfter(orders.findViewById(R.id.more))));
+		assertEquals("加载更多", text(orders, R.id.more));
+		TestSupport.openWhileFailing(NewsOrders.class, new Intent(), "newsOrders");
+		TestSupport.whileAnswering("newsOrders", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), () -> {
+			NewsOrders refused = Robolectric.buildActivity(NewsOrders.class).setup().get();
+			TestSupport.await(() -> "获取信息异常".equals(ShadowToast.getTextOfLatestToast()));
+			TestSupport.assertNoDialog(refused);
+		});
 	}
 
 	@Test
