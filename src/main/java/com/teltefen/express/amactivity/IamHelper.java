@@ -580,7 +580,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                 RequestParams params = new RequestParams();
                 File file = new File(strFilePath);
                 params.addBodyParameter("image", file);
-                http.send(HttpRequest.HttpMethod.POST, "http://express-api.example/expressServer/uploadFile/", params, new RequestCallBack<String>()
+                http.send(HttpRequest.HttpMethod.POST, "https://express-api.example/expressServer/uploadFile/", params, new RequestCallBack<String>()
                 {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo)
@@ -626,7 +626,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                     HttpUtils http = new HttpUtils();
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("userId", userId);
-                    http.send(HttpRequest.HttpMethod.POST, "http://express-api.example/expressServer/getCourierInfo/", params, new RequestCallBack<String>()
+                    http.send(HttpRequest.HttpMethod.POST, "https://express-api.example/expressServer/getCourierInfo/", params, new RequestCallBack<String>()
                     {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo)
@@ -654,7 +654,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperIdCard.setEditable();
                                         if (cour.getHeadImage() != null && !cour.getHeadImage().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"http://express-api.example/images/" + cour.getHeadImage());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"https://express-api.example/images/" + cour.getHeadImage());
                                         }
                                         iam_helperImg_Head.setClickable(false);
                                         simp = new SimpleAdapter(mContext, listCompany, R.layout.listmaps_item, new String[] { "listmaps_code", "listmaps_values" },
@@ -679,22 +679,22 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperNameHead.setEditable();
                                         if (cour.getAuthenticationImg1() != null && !cour.getAuthenticationImg1().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"http://express-api.example/images/" + cour.getAuthenticationImg1());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"https://express-api.example/images/" + cour.getAuthenticationImg1());
                                         }
                                         iam_helperAuthenticationImg1.setClickable(false);
                                         if (cour.getAuthenticationImg2() != null && !cour.getAuthenticationImg2().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"http://express-api.example/images/" + cour.getAuthenticationImg2());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"https://express-api.example/images/" + cour.getAuthenticationImg2());
                                         }
                                         iam_helperAuthenticationImg2.setClickable(false);
                                         if (cour.getAuthenticationImg3() != null && !cour.getAuthenticationImg3().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "http://express-api.example/images/" + cour.getAuthenticationImg3());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "https://express-api.example/images/" + cour.getAuthenticationImg3());
                                         }
                                         iam_helperAuthenticationImg3.setClickable(false);
                                         if (cour.getAuthenticationImg4() != null && !cour.getAuthenticationImg4().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg4,"http://express-api.example/images/" + cour.getAuthenticationImg4());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg4,"https://express-api.example/images/" + cour.getAuthenticationImg4());
                                         }
                                         iam_helperAuthenticationImg4.setClickable(false);
                                         btn.init(IamHelper.this, "我是小帮手(审核中)");
@@ -711,7 +711,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperIdCard.setEditPhoneText(cour.getIdCard());
                                         if (cour.getHeadImage() != null && !cour.getHeadImage().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"http://express-api.example/images/" + cour.getHeadImage());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"https://express-api.example/images/" + cour.getHeadImage());
                                         }
                                         iam_helperImg_Head_value = cour.getHeadImage();
                                         simp = new SimpleAdapter(mContext, listCompany, R.layout.listmaps_item, new String[] { "listmaps_code", "listmaps_values" },
@@ -740,22 +740,22 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperNameHead.setEditPhoneText(cour.getNameHead());
                                         if (cour.getAuthenticationImg1() != null && !cour.getAuthenticationImg1().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"http://express-api.example/images/" + cour.getAuthenticationImg1());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"https://express-api.example/images/" + cour.getAuthenticationImg1());
                                         }
                                         iam_helperAuthenticationImg1_value = cour.getAuthenticationImg1();
                                         if (cour.getAuthenticationImg2() != null && !cour.getAuthenticationImg2().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"http://express-api.example/images/" + cour.getAuthenticationImg2());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"https://express-api.example/images/" + cour.getAuthenticationImg2());
                                         }
                                         iam_helperAuthenticationImg2_value = cour.getAuthenticationImg2();
                                         if (cour.getAuthenticationImg3() != null && !cour.getAuthenticationImg3().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "http://express-api.example/images/" + cour.getAuthenticationImg3());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "https://express-api.example/images/" + cour.getAuthenticationImg3());
                                         }
                                         iam_helperAuthenticationImg3_value = cour.getAuthenticationImg3();
                                         if (cour.getAuthenticationImg4() != null && !cour.getAuthenticationImg4().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg4,"http://express-api.example/images/" + cour.getAuthenticationImg4());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg4,"https://express-api.example/images/" + cour.getAuthenticationImg4());
                                         }
                                         iam_helperAuthenticationImg4_value = cour.getAuthenticationImg4();
                                         btn.init(IamHelper.this, "我是小帮手(未通过)");
@@ -772,7 +772,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperIdCard.setEditable();
                                         if (cour.getHeadImage() != null && !cour.getHeadImage().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"http://express-api.example/images/" + cour.getHeadImage());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperImg_Head,"https://express-api.example/images/" + cour.getHeadImage());
                                         }
                                         iam_helperImg_Head_value = cour.getHeadImage();
                                         simp = new SimpleAdapter(mContext, listCompany, R.layout.listmaps_item, new String[] { "listmaps_code", "listmaps_values" },
@@ -802,22 +802,22 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                                         iam_helperNameHead.setEditPhoneText(cour.getNameHead());
                                         if (cour.getAuthenticationImg1() != null && !cour.getAuthenticationImg1().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"http://express-api.example/images/" + cour.getAuthenticationImg1());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg1,"https://express-api.example/images/" + cour.getAuthenticationImg1());
                                         }
                                         iam_helperAuthenticationImg1.setClickable(false);
                                         if (cour.getAuthenticationImg2() != null && !cour.getAuthenticationImg2().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"http://express-api.example/images/" + cour.getAuthenticationImg2());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg2,"https://express-api.example/images/" + cour.getAuthenticationImg2());
                                         }
                                         iam_helperAuthenticationImg2.setClickable(false);
                                         if (cour.getAuthenticationImg3() != null && !cour.getAuthenticationImg3().equals(""))
                                         {
-                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "http://express-api.example/images/" + cour.getAuthenticationImg3());
+                                            new BitmapUtils(getApplicationContext()).display(iam_helperAuthenticationImg3, "https://express-api.example/images/" + cour.getAuthenticationImg3());
                                         }
                                         iam_helperAuthenticationImg3.setClickable(false);
                                         if (cour.getAuthenticationImg4() != null && !cour.getAuthenticationImg4().equals(""))
                                         {
-                                            new BitmapUtils(getApplication()).display(iam_helperAuthenticationImg4,"http://express-api.example/images/" + cour.getAuthenticationImg4());
+                                            new BitmapUtils(getApplication()).display(iam_helperAuthenticationImg4,"https://express-api.example/images/" + cour.getAuthenticationImg4());
                                         }
                                         iam_helperAuthenticationImg4.setClickable(false);
                                         btn.init(IamHelper.this, "快递员个人信息");
@@ -953,7 +953,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
             params.addBodyParameter("authenticationImg2", iam_helperAuthenticationImg2_value);
             params.addBodyParameter("authenticationImg3", iam_helperAuthenticationImg3_value);
             params.addBodyParameter("authenticationImg4", iam_helperAuthenticationImg4_value);
-            http.send(HttpRequest.HttpMethod.POST, "http://express-api.example/expressServer/registerCourier/", params, new RequestCallBack<String>()
+            http.send(HttpRequest.HttpMethod.POST, "https://express-api.example/expressServer/registerCourier/", params, new RequestCallBack<String>()
             {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo)
@@ -1013,7 +1013,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                 params.addBodyParameter("authenticationImg2", iam_helperAuthenticationImg2_value);
                 params.addBodyParameter("authenticationImg3", iam_helperAuthenticationImg3_value);
                 params.addBodyParameter("authenticationImg4", iam_helperAuthenticationImg4_value);
-                http.send(HttpRequest.HttpMethod.POST, "http://express-api.example/expressServer/updateCourierInfo/", params, new RequestCallBack<String>()
+                http.send(HttpRequest.HttpMethod.POST, "https://express-api.example/expressServer/updateCourierInfo/", params, new RequestCallBack<String>()
                 {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo)
@@ -1076,7 +1076,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                 params.addBodyParameter("bankAccount", iam_helperBankAccount.getEditPhoneText());
                 params.addBodyParameter("bankName", iam_helperBankName.getEditPhoneText());
                 params.addBodyParameter("nameHead", iam_helperNameHead.getEditPhoneText());
-                http.send(HttpRequest.HttpMethod.POST, "http://express-api.example/expressServer/upCourier/", params, new RequestCallBack<String>()
+                http.send(HttpRequest.HttpMethod.POST, "https://express-api.example/expressServer/upCourier/", params, new RequestCallBack<String>()
                 {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo)
@@ -1155,15 +1155,20 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                             else
                             {
                                 Toast.makeText(mContext, "异常返回false 60", 0).show();
+                                IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                             }
                         } catch (Exception e)
                         {
+                            Toast.makeText(mContext, "系统异常，请稍后再试!", 0).show();
+                            IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg)
                     {
+                        Toast.makeText(mContext, "网络异常，请检查网络信息!", 0).show();
+                        IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                     }
                 });
             }

@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class RegisterActivity extends Activity {
 	private static final int ID_EXIT_DDIALOG = 1;
 	//服务器注册接口
-	String register = "http://server.example/expressServer/register/";
+	String register = "https://server.example/expressServer/register/";
 	// 修改密码url
-	String passwordChange = "http://server.example/expressServer/passwordChange/";
+	String passwordChange = "https://server.example/expressServer/passwordChange/";
 	@ViewInject(R.id.registerRegister)
 	private LinearLayout registerRegister;
 	@ViewInject(R.id.getAuthCode)
@@ -185,7 +185,7 @@ public class RegisterActivity extends Activity {
 			} else {
 				//按钮倒计时
 				//MyCountTimer为自己封装的一个按钮倒计时
-				MyCountTimer timeCountUtil = new MyCountTimer(this,
+				final MyCountTimer timeCountUtil = new MyCountTimer(this,
 						60 * 1000, 1000, btnGetAuthCode);
 				timeCountUtil.start();
 				new Thread() {
@@ -233,6 +233,9 @@ public class RegisterActivity extends Activity {
 
 										} catch (JSONException e) {
 											e.printStackTrace();
+											dismissDialog(ID_EXIT_DDIALOG);
+											Toast.makeText(getApplicationContext(),
+													"系统异常，请稍后再试!", 0).show();
 										}
 
 									}
@@ -240,7 +243,11 @@ public class RegisterActivity extends Activity {
 									@Override
 									public void onFailure(HttpException error,
 											String msg) {
-
+										dismissDialog(ID_EXIT_DDIALOG);
+										timeCountUtil.cancel();
+										timeCountUtil.onFinish();
+										Toast.makeText(getApplicationContext(),
+												"网络异常，请检查网络信息!", 0).show();
 									}
 								});
 
@@ -483,6 +490,11 @@ public class RegisterActivity extends Activity {
 
 															} catch (JSONException e) {
 																e.printStackTrace();
+																dismissDialog(ID_EXIT_DDIALOG);
+																Toast.makeText(
+																		getApplicationContext(),
+																		"系统异常，请稍后再试!",
+																		0).show();
 															}
 
 														}
@@ -491,6 +503,11 @@ public class RegisterActivity extends Activity {
 														public void onFailure(
 																HttpException error,
 																String msg) {
+															dismissDialog(ID_EXIT_DDIALOG);
+															Toast.makeText(
+																	getApplicationContext(),
+																	"网络异常，请检查网络信息!",
+																	0).show();
 														}
 													});
 

@@ -11,6 +11,7 @@ import static com.teltefen.express.TestSupport.text;
 import static com.teltefen.express.TestSupport.toastAfter;
 import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -102,6 +106,24 @@ public class AccountTest {
 		assertEquals("密码错误", toastAfter(old.findViewById(R.id.btnLogin)));
 		logIn(toLogin, phone, "newpass1");
 		assertEquals(phone, prefs().getString("phoneNo", null));
+	}
+
+	@Test
+	public void failedCodeRequestAndRegisterCloseTheDialogAndSaySoAndCredentialsGoOverHttps() {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertEquals("https", Uri.parse(reg.register).getScheme());
+		assertEquals("https", Uri.parse(reg.passwordChange).getScheme());
+		String phone = freshPhone();
+		type(reg, R.id.amRegisterPhone, phone);
+		TestSupport.whileAnswering("getVerificationCode", null, () -> reg.findViewById(R.id.btnGetAuthCode).performClick());
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(reg.findViewById(R.id.btnGetAuthCode).isEnabled());
+		String code = requestCode(reg, phone);
+		TestSupport.whileAnswering("register", null, () -> submit(reg, code, "secret1", "secret1"));
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("注册成功", submit(reg, code, "secret1", "secret1"));
 	}
 
 	@Test
