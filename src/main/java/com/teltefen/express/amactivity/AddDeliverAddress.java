@@ -146,6 +146,10 @@ public class AddDeliverAddress extends FragmentActivity {
 												@Override
 												public void onFailure(
 														HttpException arg0, String arg1) {
+													dismissDialog(ID_EXIT_DDIALOG);
+													Toast.makeText(getApplicationContext(),
+															"网络异常，请检查网络信息!",
+															Toast.LENGTH_SHORT).show();
 												}
 
 												@Override
@@ -181,6 +185,10 @@ public class AddDeliverAddress extends FragmentActivity {
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														dismissDialog(ID_EXIT_DDIALOG);
+														Toast.makeText(getApplicationContext(),
+																"添加失败，请检查输入的信息是否正确",
+																Toast.LENGTH_SHORT).show();
 													}
 												}
 											});
@@ -206,6 +214,10 @@ public class AddDeliverAddress extends FragmentActivity {
 												public void onFailure(
 														HttpException arg0,
 														String arg1) {
+													dismissDialog(ID_EXIT_DDIALOG);
+													Toast.makeText(getApplicationContext(),
+															"网络异常，请检查网络信息!",
+															Toast.LENGTH_SHORT).show();
 												}
 
 												@Override
@@ -241,6 +253,10 @@ public class AddDeliverAddress extends FragmentActivity {
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														dismissDialog(ID_EXIT_DDIALOG);
+														Toast.makeText(getApplicationContext(),
+																"添加失败，请检查输入的信息是否正确",
+																Toast.LENGTH_SHORT).show();
 													}
 												}
 											});

@@ -149,11 +149,16 @@ public class BonusOrNot extends Activity {
 							bonusRemark.setText(egdb.getRemark());
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
+							finish();
 						}
 					}
 					
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						dismissDialog(ID_EXIT_DDIALOG);
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
+						finish();
 					}
 				});
 			};

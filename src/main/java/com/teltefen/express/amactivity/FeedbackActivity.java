@@ -120,11 +120,15 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "提交失败！", Toast.LENGTH_SHORT).show();
+								dismissDialog(1);
 							}
 						}
 
 				    	@Override
 				    	public void onFailure(HttpException error, String msg) {
+				    		Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
+				    		dismissDialog(1);
 				    	}
 					});
 		}

@@ -59,11 +59,19 @@ public class Helper extends FragmentActivity implements
 		boolean bFlag = CheckNetWork.is_NetWork(this);
 		if (bFlag) {
 			fm = getFragmentManager();
+			if (fm.findFragmentByTag("0") != null) {
+				// Recreated (e.g. rotated): the fragments the system restored, shown or hidden as
+				// they were, take the places of the new ones.
+				for (int i = 0; i < data.length; i++) {
+					data[i] = fm.findFragmentByTag(String.valueOf(i));
+				}
+				return;
+			}
 			FragmentTransaction ft = fm.beginTransaction();
 			for (int i = 0; i < data.length; i++) {
 				// Both fragments are added once and afterwards only shown or hidden, so each one
 				// keeps its entered state when switching.
-				ft.add(R.id.helperFragment, data[i]);
+				ft.add(R.id.helperFragment, data[i], String.valueOf(i));
 			}
 			ft.commit();
 			setFragment(index);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -64,6 +66,27 @@ public class AddressBookTest {
 		}
 		assertFalse(add.isFinishing());
 		assertTrue(rowsOf(Store.senders, userId).isEmpty());
+	}
+
+	@Test
+	public void aFailedOrUnreadableSaveClosesTheDialogAndSaysSo() {
+		TestSupport.startServer();
+		newUser();
+		for (String one : new String[] { "0", "1" }) {
+			AddDeliverAddress add = Robolectric.buildActivity(AddDeliverAddress.class, new Intent().putExtra("one", one)).setup().get();
+			type(add, R.id.AddDeliverAddress, "北京市海淀区");
+			type(add, R.id.addDeliverStreet, "中关村大街1号");
+			type(add, R.id.addDeliverName, "张三");
+			type(add, R.id.addDeliverPhone, "13800138001");
+			String endpoint = "0".equals(one) ? "insDeliverManagement" : "insConsigneeManagement";
+			TestSupport.whileAnswering(endpoint, null, () -> add.findViewById(R.id.btnSave).performClick());
+			assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			TestSupport.whileAnswering(endpoint, r -> new HashMap<String, Object>(), () -> add.findViewById(R.id.btnSave).performClick());
+			assertEquals("添加失败，请检查输入的信息是否正确", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(add.isFinishing());
+		}
 	}
 
 	private void addTwoThenDeleteOne(Class<? extends Activity> screen, int addId, int listId, int rightId, String one,

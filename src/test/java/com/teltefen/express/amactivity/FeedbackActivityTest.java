@@ -3,6 +3,7 @@ package com.teltefen.express.amactivity;
 import static com.teltefen.express.TestSupport.prefs;
 import static com.teltefen.express.TestSupport.toastAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.EditText;
 
@@ -40,5 +43,16 @@ public class FeedbackActivityTest {
 			assertEquals("希望增加夜间配送", last.get("content"));
 			assertTrue(Accounts.feedback.stream().noneMatch(f -> "".equals(f.get("content"))));
 		}
+	}
+
+	@Test
+	public void aFailedUploadClosesTheDialogAndSaysSo() {
+		TestSupport.startServer();
+		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.edt_yjfk)).setText("希望增加夜间配送");
+		TestSupport.whileAnswering("uploadFeedback", null, () -> a.findViewById(R.id.tv_yjfk).performClick());
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(a.isFinishing());
 	}
 }

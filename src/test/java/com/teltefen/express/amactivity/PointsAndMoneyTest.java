@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -179,6 +180,16 @@ public class PointsAndMoneyTest {
 		WXEntryActivity.openIdCallInterface.openIDCallBack("oTestOpenId");
 		TestSupport.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void bonusOrNotWhoseDetailFailsClosesItsDialogSaysSoAndCloses() {
+		BonusOrNot[] bonus = new BonusOrNot[1];
+		TestSupport.whileAnswering("exchangeGiftDetail", null, () -> bonus[0] = Robolectric
+				.buildActivity(BonusOrNot.class, new Intent().putExtra("exchangeGoodsId", "2")).setup().get());
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(bonus[0].isFinishing());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,21 @@ public class SendingTest {
 		assertFalse(p2.goodsImg.isEmpty());
 		TestSupport.await(() -> image(p2.goodsImg) != null);
 		assertTrue(image(p2.goodsImg).length > 0);
+	}
+
+	@Test
+	public void helperRecreatedKeepsOneOfEachStep() {
+		newUser();
+		ActivityController<Helper> c = Robolectric.buildActivity(Helper.class).setup();
+		TestSupport.awaitAnswers();
+		c.recreate();
+		TestSupport.awaitAnswers();
+		assertEquals(2, ((ViewGroup) c.get().findViewById(R.id.helperFragment)).getChildCount());
+		assertTrue(c.get().findViewById(R.id.helperNextStep).isShown());
+		assertFalse(c.get().findViewById(R.id.addPackAgeList).isShown());
+		c.get().OnItemClick("王发件", "13912345678", "上海市浦东新区世纪大道1号", "2099-01-01 10:00", "2099-01-01 12:00");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(c.get().findViewById(R.id.addPackAgeList).isShown());
 	}
 
 	@Test
