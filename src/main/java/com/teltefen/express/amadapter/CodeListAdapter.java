@@ -25,8 +25,10 @@ import org.json.JSONObject;
 public class CodeListAdapter{
 	public List<Map<String,Object>> getListMaps(final String codePa,final Context context){
 		// The list is returned before the request finishes and is filled later by the callback, so
-		// it is empty at return. A failed request or a "success" of false leaves it empty, and a
-		// parse error shows a toast instead.
+		// it is empty at return. The callback fills it while holding its lock and then, on every
+		// answer, calls notifyAll on it, so a caller off the main thread can wait on the list for
+		// the codes. A failed request or a "success" of false leaves it empty, and a parse error
+		// shows a toast instead.
 		final List<Map<String,Object>> list =new ArrayList<Map<String,Object>>();
 	 new Thread(){
 		 @Override
@@ -38,6 +40,9 @@ public class CodeListAdapter{
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					synchronized (list) {
+						list.notifyAll();
+					}
 				}
 				
 				@Override
@@ -48,17 +53,23 @@ public class CodeListAdapter{
 						boolean success=obj.getBoolean("success");
 						if(success){
 							List<CodeBean> codes=JSON.parseArray(obj.get("data").toString(), CodeBean.class);
-							for (CodeBean cc : codes) {
-								// Each map holds the keys "code" and "value" taken from one
-								// CodeBean.
-								Map<String,Object> map =new HashMap<String,Object>();
-								map.put("code", cc.getCode());
-								map.put("value", cc.getValue());
-								list.add(map);
+							synchronized (list) {
+								for (CodeBean cc : codes) {
+									// Each map holds the keys "code" and "value" taken from one
+									// CodeBean.
+									Map<String,Object> map =new HashMap<String,Object>();
+									map.put("code", cc.getCode());
+									map.put("value", cc.getValue());
+									list.add(map);
+								}
 							}
 						}
 					} catch (Exception e) {
 						Toast.makeText(context, "获取数据异常 50", Toast.LENGTH_SHORT).show();
+					} finally {
+						synchronized (list) {
+							list.notifyAll();
+						}
 					}
 				}
 			 });

@@ -191,6 +191,9 @@ public class ConsigneeDetailAdapter extends BaseAdapter {
 		// branches.
 		String s = map.getId();
 		if (s.equals("1")) {
+			// A view recycled from a "2" row is made rateable and confirmable again.
+			holder.detailRatingBar.setIsIndicator(false);
+			holder.affirm.setVisibility(View.VISIBLE);
 			holder.detailRatingBar
 					.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 

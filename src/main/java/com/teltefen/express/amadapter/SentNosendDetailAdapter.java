@@ -132,8 +132,7 @@ public class SentNosendDetailAdapter extends BaseAdapter {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					
-					
+					Toast.makeText(context, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -147,8 +146,9 @@ public class SentNosendDetailAdapter extends BaseAdapter {
 						if (state) {
 							Toast.makeText(context, "收货成功", Toast.LENGTH_SHORT).show();
 							((android.app.Activity) context).setResult(20);
-							// The code entry is hidden, but the bean's state is not changed, so a
-							// later bind with state "0" shows the entry again.
+							// The code entry is hidden, and the bean's state becomes "1", so a
+							// later bind keeps it hidden.
+							bean.setState("1");
 							holder2.show.setVisibility(View.GONE);
 							holder2.xhx.setVisibility(View.GONE);
 						}else {

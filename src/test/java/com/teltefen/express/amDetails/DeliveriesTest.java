@@ -13,16 +13,20 @@ import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
 import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
 import static com.teltefen.express.amDetails.ShipmentFlow.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +36,7 @@ import android.widget.RatingBar;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.amactivity.AffirmAddressee;
+import com.teltefen.express.amadapter.ConsigneeDetailAdapter;
 import com.teltefen.express.amactivity.GiveGoodsAll;
 import com.teltefen.express.amactivity.GiveGoodsEnd;
 import com.teltefen.express.amactivity.GiveGoodsIng;
@@ -39,6 +44,7 @@ import com.teltefen.express.amactivity.OrdersRevenue;
 import com.teltefen.express.amactivity.SendGoodsEnd;
 import com.teltefen.express.amactivity.xgSkipActivity.GetParcelSkipActivity;
 import com.teltefen.express.amactivity.xgSkipActivity.SendSkipActivity;
+import com.teltefen.express.beans.ConsigneeInfo;
 
 /** Issue 9, jobs 22–25, the delivered half of 17 and part of 9: handing over, signing, earnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +89,10 @@ public class DeliveriesTest {
 		code.setText(f.receiptCode().equals("000000") ? "111111" : "000000");
 		assertEquals("收货码错误", toastAfter(send));
 		code.setText(f.receiptCode());
+		TestSupport.whileAnswering("haveDelivery", null, () -> assertEquals("网络异常，请检查网络信息!", toastAfter(send)));
 		assertEquals("收货成功", toastAfter(send));
 		assertEquals(View.GONE, parcel.findViewById(R.id.show).getVisibility());
+		assertEquals(View.GONE, rows(d, R.id.sentNosendDetailsList).get(0).findViewById(R.id.show).getVisibility());
 		assertEquals(20, shadowOf(d).getResultCode());
 		shadowOf(ing).receiveResult(d.getIntent(), 20, null);
 		assertTrue(rows(ing, LIST).isEmpty());
@@ -113,6 +121,19 @@ public class DeliveriesTest {
 		TestSupport.await(() -> text(s, R.id.sendDetailsCourierName).length() > 0);
 		assertEquals("李师傅", text(s, R.id.sendDetailsCourierName));
 		assertEquals(4f, ((RatingBar) s.findViewById(R.id.sendReceiveDetailsRatingBar)).getRating(), 0f);
+	}
+
+	@Test
+	public void consigneeDetailRowRecycledFromASignedOneCanBeRatedAndConfirmed() {
+		ConsigneeInfo signed = new ConsigneeInfo(), unsigned = new ConsigneeInfo();
+		signed.setId("2");
+		signed.setEvaluationScores("4");
+		unsigned.setId("1");
+		ConsigneeDetailAdapter adapter = new ConsigneeDetailAdapter(Arrays.asList(signed, unsigned),
+				Robolectric.buildActivity(Activity.class).setup().get());
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertFalse(((RatingBar) row.findViewById(R.id.detailRatingBar)).isIndicator());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.affirm).getVisibility());
 	}
 
 	@Test
