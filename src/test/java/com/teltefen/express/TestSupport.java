@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -92,13 +93,22 @@ public class TestSupport {
 	}
 
 	/**
-	 * Runs the step while the server's endpoint NAME answers with this one (null: HTTP 404, as a request that fails),
-	 * waits for the answers, then gives the endpoint back.
+	 * Runs the step while the server's endpoint NAME answers with this one (null: HTTP 500, as a request that fails),
+	 * waits until the step has asked it and the answers are handed over, then gives the endpoint back.
 	 */
 	public static void whileAnswering(String name, ExpressServer.Endpoint with, Runnable step) {
-		ExpressServer.Endpoint was = ExpressServer.replace(name, with);
+		AtomicBoolean asked = new AtomicBoolean();
+		ExpressServer.Endpoint was = ExpressServer.replace(name, r -> {
+			asked.set(true);
+			if (with == null) {
+				throw new Exception("a test's failing " + name, null, false, false) {
+				};
+			}
+			return with.handle(r);
+		});
 		try {
 			step.run();
+			await(asked::get);
 			awaitAnswers();
 		} finally {
 			ExpressServer.replace(name, was);
