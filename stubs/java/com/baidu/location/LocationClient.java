@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK (a device): on start() and then every scan span it hands the
-// registered listeners the last known position of Android's LocationManager (GPS, else network).
+// registered listeners the last known position of Android's LocationManager (GPS, else network),
+// until stop().
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -27,6 +28,10 @@ public class LocationClient {
 
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
+	}
+
+	public void stop() {
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void start() {

@@ -142,7 +142,8 @@ public class AddresserInfo extends Fragment implements View.OnClickListener {
 						try {
 							JSONObject obj = new JSONObject(
 									responseInfo.result);
-							if (obj.getBoolean("success")) {
+							if (obj.getBoolean("success") && obj.getJSONObject("data")
+									.getJSONArray("deliverManagement").length() > 0) {
 								InfoManagement info = JSON
 										.parseObject(obj
 												.getJSONObject("data")

@@ -151,6 +151,12 @@ public class FastFreightDetails extends Fragment implements View.OnClickListener
 		listener = (lastStepClickListener) activity;
 	}
 
+	@Override
+	public void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	public interface lastStepClickListener {
 		public void OnItemClick(String code);
 	}
@@ -159,7 +165,8 @@ public class FastFreightDetails extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.addPackageFast:// 添加包裹
-			adapter.add(new ParceBean(((Map<?, ?>) simp.getItem(0)).get("listmaps_code").toString()));
+			adapter.add(simp.getCount() == 0 ? new ParceBean()
+					: new ParceBean(((Map<?, ?>) simp.getItem(0)).get("listmaps_code").toString()));
 			break;
 		case R.id.lastStep:// 返回上一步
 			if (listener != null) {
@@ -228,7 +235,8 @@ public class FastFreightDetails extends Fragment implements View.OnClickListener
 			params.addBodyParameter("deliverName", deliverName);
 			params.addBodyParameter("deliverPhone", deliverPhone);
 			params.addBodyParameter("deliverAddress", deliverAddress);
-			// 准备一份json数组放到parcelInfoList中
+			// 准备一份json数组放到parcelInfoList中（先清空上次提交的）
+			productList.clear();
 			for (ParceBean parcelInfo : list) {
 				Map<String, String> map = new HashMap<String, String>();
 				String imageName = UUID.randomUUID().toString() + ".jpg";// 生成一个唯一的文件名
@@ -263,6 +271,8 @@ public class FastFreightDetails extends Fragment implements View.OnClickListener
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							fastSend.setClickable(true);
+							Toast.makeText(context, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -272,17 +282,20 @@ public class FastFreightDetails extends Fragment implements View.OnClickListener
 										responseInfo.result);
 								boolean bFlag = obj.getBoolean("success");
 								if (bFlag) {
-									Toast.makeText(getActivity(), "发件成功",
+									Toast.makeText(context, "发件成功",
 											Toast.LENGTH_SHORT).show();
 									fastSend.setClickable(true);
-									getActivity().finish();
+									((Activity) context).finish();
 								} else if (!bFlag) {
 									fastSend.setClickable(true);
-									Toast.makeText(getActivity(), "发件失败",
+									Toast.makeText(context, "发件失败",
 											Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								fastSend.setClickable(true);
+								Toast.makeText(context, "发件失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					});

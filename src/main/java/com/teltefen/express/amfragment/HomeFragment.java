@@ -128,10 +128,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 							if (bFlag) {
 								JSONArray array=obj.getJSONArray("data");
 								if (array.length()==0) {
-									TextView testview=new TextView(getActivity());
+									TextView testview=new TextView(activity);
 									testview.setText("\u5df2\u52a0\u8f7d\u5168\u90e8\u6570\u636e");
 									testview.setTextColor(Color.BLACK);
-									listVie.addFooterView(testview);
+									listVie.addFooterView(testview, null, false);
 								}
 								for(int i=0;i<array.length();i++){
 									JSONObject json=array.getJSONObject(i);
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 								handler.sendEmptyMessage(1);
 							}
 							else{
-								Toast.makeText(getActivity(), "\u83b7\u53d6\u4fe1\u606f\u5f02\u5e38", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, "\u83b7\u53d6\u4fe1\u606f\u5f02\u5e38", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -309,6 +309,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	@Override
 	public void onDestroy() {
 		bl.stopScroll();
+		mLocationClient.stop();
 		super.onDestroy();
 	}
 	public boolean GetPhoneNo(){

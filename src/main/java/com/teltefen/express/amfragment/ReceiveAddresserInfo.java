@@ -356,12 +356,16 @@ public class ReceiveAddresserInfo extends Fragment implements View.OnClickListen
 				params.addBodyParameter("latitude", latitude+"");
 				params.addBodyParameter("endTime", end);
 
+				// The answer may come after the fragment has left its activity.
+				final Activity activity = getActivity();
 				http.send(HttpRequest.HttpMethod.POST,
 						"https://express-server.example/expressServer/sendExpress/",
 						params, new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
+								receiveFastSend.setClickable(true);
+								Toast.makeText(activity, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -376,24 +380,27 @@ public class ReceiveAddresserInfo extends Fragment implements View.OnClickListen
 									// Code "113" is checked before the success flag. A missing
 									// "code" or "success" key throws JSONException, which is
 									// caught below.
-									if (code.equals("113")) {
-										Toast.makeText(getActivity(),
+									if (code.equals("113") || !bFlag) {
+										receiveFastSend.setClickable(true);
+										Toast.makeText(activity,
 												"收件失败",
 												Toast.LENGTH_SHORT)
 												.show();
 									} else if (bFlag) {
-										Toast.makeText(getActivity(),
+										Toast.makeText(activity,
 												"收件成功",
 												Toast.LENGTH_SHORT)
 												.show();
 										// Closes the host activity once the server reports
 										// success.
-										getActivity().finish();
+										activity.finish();
 									}
 
 								} catch (JSONException e) {
 
 									e.printStackTrace();
+									receiveFastSend.setClickable(true);
+									Toast.makeText(activity, "收件失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
@@ -428,6 +435,12 @@ public class ReceiveAddresserInfo extends Fragment implements View.OnClickListen
 		// The host activity must implement lastStepClickListeners, otherwise this cast throws
 		// ClassCastException.
 		listener = (lastStepClickListeners) activity;
+	}
+
+	@Override
+	public void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 
 	public interface lastStepClickListeners {// 上一步监听

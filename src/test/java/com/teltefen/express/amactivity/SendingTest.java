@@ -11,9 +11,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,8 +46,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.baidu.location.LocationClient;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
+import com.teltefen.express.amfragment.FastFreightDetails;
+import com.teltefen.express.amfragment.ReceiveAddresserInfo;
 import com.teltefen.express.common.control.AmInput;
 
 import stubserver.Store;
@@ -194,6 +204,115 @@ public class SendingTest {
 		Store.Parcel p = s.parcels.get(0);
 		assertEquals("周收件|13800001111|深圳市南山区科技园5号|3|5001",
 				String.join("|", p.consigneeName, p.consigneePhone, p.consigneeAddress, p.weight, p.parceType));
+	}
+
+	@Test
+	public void helperWithNoSavedSenderAndNoParcelTypesYetStillAddsAParcel() {
+		newUser();
+		ActivityController<Helper> screen = Robolectric.buildActivity(Helper.class);
+		TestSupport.whileAnswering("getContact", r -> JSON.parseObject("{\"success\":true,\"code\":\"0\",\"data\":"
+				+ "{\"deliverManagement\":[],\"consigneeManagement\":[]}}"),
+				() -> TestSupport.whileAnswering("getCodeList", null, screen::setup));
+		Helper helper = screen.get();
+		assertEquals("", ((AmInput) helper.findViewById(R.id.deliverName)).getEditPhoneText());
+		helper.findViewById(R.id.addPackageFast).performClick();
+		ListView parcels = (ListView) helper.findViewById(R.id.addPackAgeList);
+		assertEquals(2, parcels.getAdapter().getCount() - parcels.getFooterViewsCount());
+	}
+
+	@Test
+	public void helperSendThatFailsSaysSoAndASendLeftBeforeItsAnswerCarriesTheParcelOnce() {
+		String userId = newUser().userId;
+		post("insDeliverManagement", "userId", userId, "deliverName", "王发件", "deliverPhone", "13912345678",
+				"deliverAddress", "上海市浦东新区世纪大道1号");
+		setPosition(31.2304, 121.4737);
+		ActivityController<Helper> screen = Robolectric.buildActivity(Helper.class).setup();
+		Helper helper = screen.get();
+		TestSupport.await(() -> "王发件".equals(((AmInput) helper.findViewById(R.id.deliverName)).getEditPhoneText()));
+		TestSupport.awaitAnswers();
+		helper.findViewById(R.id.helperNextStep).performClick();
+		ListView parcels = (ListView) helper.findViewById(R.id.addPackAgeList);
+		setText(row(parcels, 0), R.id.listItemWeight, "2");
+		setText(row(parcels, 0), R.id.listItemConsigneeName, "钱收件");
+		setText(row(parcels, 0), R.id.listItemConsigneePhone, "13511112222");
+		setText(row(parcels, 0), R.id.listItemConsigneeAddress, "南京市鼓楼区中山路3号");
+		View fastSend = helper.findViewById(R.id.fastSend);
+		TestSupport.whileAnswering("sendExpress", null, fastSend::performClick);
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertTrue(fastSend.isClickable());
+		TestSupport.whileAnswering("sendExpress", r -> "?", fastSend::performClick);
+		assertEquals("发件失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(fastSend.isClickable());
+
+		int[] fixes = locating(helper);
+		assertEquals(1, sendAndLeave(screen, fastSend).size());
+		assertEquals("发件成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals(0, fixes[0]);
+	}
+
+	@Test
+	public void receiveSendThatFailsSaysSoAndASendLeftBeforeItsAnswerCrashesNothing() {
+		newUser();
+		setPosition(23.1291, 113.2644);
+		ActivityController<Receive> screen = Robolectric.buildActivity(Receive.class).setup();
+		Receive receive = screen.get();
+		TestSupport.awaitAnswers();
+		View page = receive.getWindow().getDecorView();
+		setText(page, R.id.receiveFastWseight, "3");
+		setText(page, R.id.receiveConsigneeName, "周收件");
+		setText(page, R.id.receiveConsigneePhone, "13800001111");
+		setText(page, R.id.receiveConsigneeAddress, "深圳市南山区科技园5号");
+		receive.findViewById(R.id.receiveHelperNextStep).performClick();
+		type(receive, R.id.receiveDeliverName, "孙寄件");
+		type(receive, R.id.receiveDeliverPhone, "13698765432");
+		type(receive, R.id.receiveDeliverAddress, "广州市天河区体育西路4号");
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		receive.findViewById(R.id.receiveDeliverTime).performClick();
+		pickTime(tomorrow, 9, 5);
+		receive.findViewById(R.id.receiveEndTime).performClick();
+		pickTime(tomorrow, 11, 30);
+		View send = receive.findViewById(R.id.receiveFastSend);
+		TestSupport.whileAnswering("sendExpress", null, send::performClick);
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertTrue(send.isClickable());
+		TestSupport.whileAnswering("sendExpress", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"),
+				send::performClick);
+		assertEquals("收件失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(send.isClickable());
+
+		int[] fixes = locating(receive);
+		assertEquals(1, sendAndLeave(screen, send).size());
+		assertEquals("收件成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		assertEquals(0, fixes[0]);
+	}
+
+	/** Counts the positions that the location client of the screen's second step hands out from now on. */
+	private static int[] locating(Activity host) {
+		int[] fixes = { 0 };
+		Fragment step2 = host.getFragmentManager().findFragmentById(host instanceof Helper ? R.id.helperFragment : R.id.receiveFragment);
+		LocationClient client = step2 instanceof FastFreightDetails ? ((FastFreightDetails) step2).mLocationClient
+				: ((ReceiveAddresserInfo) step2).mLocationClient;
+		client.registerLocationListener(l -> fixes[0]++);
+		return fixes;
+	}
+
+	/** Taps send while the server holds sendExpress/ until the screen is closed; gives the parcels the request carried. */
+	private static JSONArray sendAndLeave(ActivityController<?> screen, View send) {
+		CountDownLatch left = new CountDownLatch(1);
+		String[] parcels = new String[1];
+		TestSupport.whileAnswering("sendExpress", r -> {
+			left.await(10, TimeUnit.SECONDS);
+			parcels[0] = r.get("parcelInfoList");
+			return JSON.parseObject("{\"success\":true,\"code\":\"0\",\"data\":{\"deliverId\":\"1\"}}");
+		}, () -> {
+			send.performClick();
+			screen.pause().stop().destroy();
+			left.countDown();
+		});
+		return JSON.parseArray(parcels[0]);
 	}
 
 	/** GetContact as started: waits for the saved contacts, taps the first, hands its answer back to the starter. */
