@@ -18,7 +18,7 @@ public class CatchException {
 		new Thread() {
 			public void run() {
 				HttpUtils http = new HttpUtils();
-				String ipPaht = "http://express-server.example/expressServer/insertErrMessage/";
+				String ipPaht = "https://express-server.example/expressServer/insertErrMessage/";
 
 				RequestParams params = new RequestParams();
 				String token = XGPushConfig.getToken(mContext);

@@ -15,7 +15,7 @@ public class ImgIndex {
 	public static List<String> imgUrl(String msg) {
 		List<String> img = new ArrayList<String>();
 		List<Integer> index1 = indexOf(msg, "|");
-		int b = (index1.size() + 1) / 2;
+		int b = index1.size() / 2;
 		int i = 0;
 		while (i < b) {
 			img.add(msg.substring(index1.get(i * 2) + 1,

@@ -93,13 +93,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     	 openIdCallInterface.openIDCallBack(dataJson.getString("openid").toString());
                     	 finish();
                      }catch(JSONException ex){
-                    	
+                    	 Toast.makeText(WXEntryActivity.this, "授权失败！", Toast.LENGTH_LONG).show();
                      }
                  }
          		
          	    @Override
          	    public void onFailure(HttpException error, String msg) {
-         	      
+         	    	Toast.makeText(WXEntryActivity.this, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 
          	    }
          	});

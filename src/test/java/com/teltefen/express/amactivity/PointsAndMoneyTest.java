@@ -42,6 +42,7 @@ import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.amDetails.CommodityDetails;
 import com.teltefen.express.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -179,6 +180,13 @@ public class PointsAndMoneyTest {
 		WXEntryActivity.openIdCallInterface.openIDCallBack("oTestOpenId");
 		TestSupport.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+
+		// A granted authorization whose openid cannot be fetched (the OAuth host is out of reach) says so.
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", SendAuth.TYPE)
+				.putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_baseresp_transaction", "authorization")
+				.putExtra("_wxapi_sendauth_resp_token", "code1")).setup();
+		TestSupport.awaitAnswers();
+		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
