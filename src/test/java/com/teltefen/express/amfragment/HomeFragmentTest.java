@@ -62,8 +62,10 @@ public class HomeFragmentTest {
 		TestSupport.setPosition(39.9042, 116.4074);
 		// A tap on the footer "已加载全部数据" of an empty list opens nothing.
 		FrameActivity[] frame = new FrameActivity[1];
-		TestSupport.whileAnswering("getMessageList", r -> JSON.parseObject(EMPTY),
-				() -> frame[0] = Robolectric.buildActivity(FrameActivity.class).setup().get());
+		TestSupport.whileAnswering("getMessageList", r -> JSON.parseObject(EMPTY), () -> {
+			frame[0] = Robolectric.buildActivity(FrameActivity.class).setup().get();
+			TestSupport.awaitHomeMessages(frame[0]);
+		});
 		ListView list = (ListView) frame[0].findViewById(R.id.home_message_list);
 		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
@@ -75,14 +77,16 @@ public class HomeFragmentTest {
 
 		// The user switches to 快件 before the list arrives: the late answer crashes nothing, and the position is no
 		// longer asked for.
-		CountDownLatch left = new CountDownLatch(1);
+		CountDownLatch asked = new CountDownLatch(1), left = new CountDownLatch(1);
 		int[] fixes = { 0 };
 		TestSupport.whileAnswering("getMessageList", r -> {
+			asked.countDown();
 			left.await(10, TimeUnit.SECONDS);
 			return JSON.parseObject(EMPTY);
 		}, () -> {
 			frame[0].findViewById(R.id.frame_sy).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
+			TestSupport.await(() -> asked.getCount() == 0);
 			HomeFragment home = (HomeFragment) frame[0].getFragmentManager().findFragmentByTag("HomeFragment");
 			home.mLocationClient.registerLocationListener(l -> fixes[0]++);
 			frame[0].findViewById(R.id.frame_kj).performClick();
