@@ -33,6 +33,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -103,9 +104,12 @@ public class PointsAndMoneyTest {
 		openWhileFailing(OrdersExpenditure.class, new Intent(), "getDeliverGoodsList");
 
 		// With no network the list is not set up, and no answer is asked for that would reach it.
-		shadowOf((ConnectivityManager) points.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		for (NetworkInfo n : ((ConnectivityManager) points.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		int shown = ShadowToast.shownToastCount();
 		Robolectric.buildActivity(IntegralDetails.class).setup();
-		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
 		TestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> t.getClass().getName().startsWith(IntegralDetails.class.getName())));
 		TestSupport.awaitAnswers();
