@@ -251,19 +251,7 @@ public class SendingTest {
 		setText(row(parcels, 0), R.id.listItemConsigneeName, "钱收件");
 		setText(row(parcels, 0), R.id.listItemConsigneePhone, "13511112222");
 		setText(row(parcels, 0), R.id.listItemConsigneeAddress, "南京市鼓楼区中山路3号");
-		View fastSend = helper.findViewById(R.id.fastSend);
-		TestSupport.whileAnswering("sendExpress", null, fastSend::performClick);
-		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
-		assertTrue(fastSend.isClickable());
-		TestSupport.whileAnswering("sendExpress", r -> "?", fastSend::performClick);
-		assertEquals("发件失败", ShadowToast.getTextOfLatestToast());
-		assertTrue(fastSend.isClickable());
-
-		int[] fixes = locating(helper);
-		assertEquals(1, sendAndLeave(screen, fastSend).size());
-		assertEquals("发件成功", ShadowToast.getTextOfLatestToast());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-		assertEquals(0, fixes[0]);
+		failsThenSendsAndLeaves(screen, helper.findViewById(R.id.fastSend), "?", "发件失败", "发件成功");
 	}
 
 	@Test
@@ -288,18 +276,27 @@ public class SendingTest {
 		pickTime(tomorrow, 9, 5);
 		receive.findViewById(R.id.receiveEndTime).performClick();
 		pickTime(tomorrow, 11, 30);
-		View send = receive.findViewById(R.id.receiveFastSend);
+		failsThenSendsAndLeaves(screen, receive.findViewById(R.id.receiveFastSend),
+				JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), "收件失败", "收件成功");
+	}
+
+	/**
+	 * Taps send while sendExpress/ fails, then while it refuses with this answer: each time the screen says so and
+	 * send works again. Then sends and leaves before the answer: one parcel goes, the answer is shown, and the
+	 * location client of the second step hands out nothing more.
+	 */
+	private static void failsThenSendsAndLeaves(ActivityController<?> screen, View send, Object refusal, String refused,
+			String sent) {
 		TestSupport.whileAnswering("sendExpress", null, send::performClick);
 		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isClickable());
-		TestSupport.whileAnswering("sendExpress", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"),
-				send::performClick);
-		assertEquals("收件失败", ShadowToast.getTextOfLatestToast());
+		TestSupport.whileAnswering("sendExpress", r -> refusal, send::performClick);
+		assertEquals(refused, ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isClickable());
 
-		int[] fixes = locating(receive);
+		int[] fixes = locating((Activity) screen.get());
 		assertEquals(1, sendAndLeave(screen, send).size());
-		assertEquals("收件成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
 		assertEquals(0, fixes[0]);
 	}
