@@ -1,6 +1,7 @@
 package com.teltefen.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -357,5 +359,22 @@ public class TestSupport {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		assertEquals("注册成功", submit(reg, requestCode(reg, phone), password, password));
 		return logIn(shadowOf(reg).getNextStartedActivity(), phone, password);
+	}
+
+	/** An endpoint that refuses: {success: false, code: "999", data: {}}. */
+	public static final ExpressServer.Endpoint REFUSES = r -> JSON.parseObject("{\"success\":false,\"code\":\"999\",\"data\":{}}");
+
+	/**
+	 * Runs the step while NAME answers with this one (see whileAnswering) until a toast shows (a screen may send from
+	 * its own thread after the step); the toast says so and the latest dialog is closed.
+	 */
+	public static void failsSaying(String toast, String name, ExpressServer.Endpoint with, Runnable step) {
+		int shown = ShadowToast.shownToastCount();
+		whileAnswering(name, with, () -> {
+			step.run();
+			await(() -> ShadowToast.shownToastCount() > shown);
+		});
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

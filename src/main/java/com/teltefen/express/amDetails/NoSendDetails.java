@@ -202,7 +202,9 @@ public class NoSendDetails extends FragmentActivity implements OnClickListener {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
-
+								NoSendDetails.this.dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),"网络异常，请检查网络信息!",Toast.LENGTH_SHORT)
+										.show();
 							}
 						});
 			};
@@ -268,6 +270,7 @@ public class NoSendDetails extends FragmentActivity implements OnClickListener {
 									boolean bFlag = obj.getBoolean("success");
 
 									if (!bFlag) {
+										NoSendDetails.this.dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(getApplicationContext(),"取消发单失败",Toast.LENGTH_SHORT)
 										.show();
 
@@ -299,7 +302,9 @@ public class NoSendDetails extends FragmentActivity implements OnClickListener {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
-
+								NoSendDetails.this.dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),"网络异常，请检查网络信息!",Toast.LENGTH_SHORT)
+										.show();
 							}
 						});
 			};

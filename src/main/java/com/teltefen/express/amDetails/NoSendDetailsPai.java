@@ -49,7 +49,9 @@ public class NoSendDetailsPai extends FragmentActivity{
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			NoSendDetailsPai.this.dismissDialog(1);
 		}
 	};
@@ -120,7 +122,7 @@ public class NoSendDetailsPai extends FragmentActivity{
 									boolean bFlag = (boolean) (obj
 											.getBoolean("success"));
 									if (!bFlag) {
-
+										NoSendDetailsPai.this.dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(getApplicationContext(),
 												"获取信息异常", Toast.LENGTH_SHORT)
 												.show();
@@ -156,6 +158,10 @@ public class NoSendDetailsPai extends FragmentActivity{
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
+								NoSendDetailsPai.this.dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),
+										"网络异常，请检查网络信息!", Toast.LENGTH_SHORT)
+										.show();
 							}
 						});
 			}

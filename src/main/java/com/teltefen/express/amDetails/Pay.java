@@ -140,7 +140,7 @@ public class Pay extends FragmentActivity implements View.OnClickListener {
 												.show();
 										dismissDialog(ID_EXIT_DDIALOG);
 
-									} else {
+									} else if (code.equals("0")) {
 										dismissDialog(ID_EXIT_DDIALOG);
 
 										Toast.makeText(getApplicationContext(),
@@ -152,6 +152,11 @@ public class Pay extends FragmentActivity implements View.OnClickListener {
 												FrameActivity.class);
 										intent.putExtra("value", "1");
 										startActivity(intent);
+									} else {
+										dismissDialog(ID_EXIT_DDIALOG);
+										Toast.makeText(getApplicationContext(),
+												"系统异常，请稍后再试!", Toast.LENGTH_SHORT)
+												.show();
 									}
 
 								} catch (JSONException e) {
@@ -163,6 +168,10 @@ public class Pay extends FragmentActivity implements View.OnClickListener {
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
+								dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),
+										"网络异常，请检查网络信息!", Toast.LENGTH_SHORT)
+										.show();
 							}
 						});
 			}

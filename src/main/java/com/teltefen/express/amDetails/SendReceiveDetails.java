@@ -171,7 +171,7 @@ public class SendReceiveDetails extends FragmentActivity {
 											String rat=json.getString("evaluationScores");
 											float aa=Float.valueOf(rat);
 											sendReceiveDetailsRatingBar.setRating(aa);
-										} catch (JSONException e) {
+										} catch (JSONException | NumberFormatException e) {
 											e.printStackTrace();
 										}
 										
@@ -192,6 +192,7 @@ public class SendReceiveDetails extends FragmentActivity {
 										handler.sendEmptyMessage(1);
 
 									} else {
+										SendReceiveDetails.this.dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(getApplicationContext(),
 												"获取信息异常", Toast.LENGTH_SHORT)
 												.show();
@@ -205,7 +206,10 @@ public class SendReceiveDetails extends FragmentActivity {
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								SendReceiveDetails.this.dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),
+										"网络异常，请检查网络信息!", Toast.LENGTH_SHORT)
+										.show();
 							}
 						});
 

@@ -192,6 +192,7 @@ public class SendingDetails extends FragmentActivity {
 										}
 										handler.sendEmptyMessage(ID_EXIT_DDIALOG);
 									} else {
+										dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(getApplicationContext(),"获取信息异常", Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
@@ -201,7 +202,8 @@ public class SendingDetails extends FragmentActivity {
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-
+								dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
 						});
 			}

@@ -1,5 +1,6 @@
 package com.teltefen.express.amDetails;
 
+import static com.teltefen.express.TestSupport.failsSaying;
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
 import static com.teltefen.express.TestSupport.rows;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -35,6 +38,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.amactivity.FrameActivity;
@@ -52,6 +56,8 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class SenderShipmentsTest {
 
+	private static final String NET = "网络异常，请检查网络信息!";
+
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
@@ -66,11 +72,16 @@ public class SenderShipmentsTest {
 
 	/** Cancels on a NoSendDetails once loaded; it finishes with result 20. */
 	private static void cancel(NoSendDetails d) {
+		confirmCancel(d);
+		TestSupport.await(d::isFinishing);
+		assertEquals(20, shadowOf(d).getResultCode());
+	}
+
+	/** Taps 取消订单 on a NoSendDetails once loaded, and confirms. */
+	private static void confirmCancel(NoSendDetails d) {
 		TestSupport.await(() -> text(d, R.id.sendDetailsAddresser).length() > 0);
 		d.findViewById(R.id.clearTheOrder).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.await(d::isFinishing);
-		assertEquals(20, shadowOf(d).getResultCode());
 	}
 
 	@Test
@@ -111,6 +122,36 @@ public class SenderShipmentsTest {
 		cancel(d);
 		assertFalse(Store.shipments.containsKey(b.deliverId));
 		assertTrue(rows(list(SendGoodsAll.class), LIST).isEmpty());
+	}
+
+	@Test
+	public void aFailedDetailOrCancelClosesItsDialogAndSaysSo() {
+		ShipmentFlow f = ShipmentFlow.pending();
+		f.sender.use();
+		Intent i = new Intent().putExtra("deliverId", f.deliverId);
+		failsSaying(NET, "sendNewsDetail", null, () -> Robolectric.buildActivity(NoSendDetails.class, i).setup());
+		NoSendDetails d = Robolectric.buildActivity(NoSendDetails.class, i).setup().get();
+		failsSaying(NET, "deleteSendExpress", null, () -> confirmCancel(d));
+		failsSaying("取消发单失败", "deleteSendExpress", TestSupport.REFUSES, () -> confirmCancel(d));
+		assertFalse(d.isFinishing());
+		assertTrue(Store.shipments.containsKey(f.deliverId));
+
+		// bids, in transit, delivered
+		failsSaying(NET, "selectCourier", null, () -> Robolectric.buildActivity(NoSendDetailsPai.class, i).setup());
+		failsSaying("获取信息异常", "selectCourier", TestSupport.REFUSES, () -> Robolectric.buildActivity(NoSendDetailsPai.class, i).setup());
+		for (Class<? extends Activity> c : Arrays.asList(SendingDetails.class, SendReceiveDetails.class)) {
+			failsSaying(NET, "sendNewsDetail", null, () -> Robolectric.buildActivity(c, i).setup());
+			failsSaying("获取信息异常", "sendNewsDetail", TestSupport.REFUSES, () -> Robolectric.buildActivity(c, i).setup());
+		}
+	}
+
+	@Test
+	public void bidsWithoutAShipmentShowTheHint() {
+		TestSupport.whileAnswering("selectCourier", r -> JSON.parseObject("{\"success\":true,\"code\":\"0\",\"data\":[]}"), () -> {
+			NoSendDetailsPai pai = Robolectric.buildActivity(NoSendDetailsPai.class).setup().get();
+			TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(View.VISIBLE, pai.findViewById(R.id.hint).getVisibility());
+		});
 	}
 
 	@Test
@@ -180,6 +221,18 @@ public class SenderShipmentsTest {
 		Intent i = new Intent().putExtra("Offer", "12").putExtra("courierId", f.courier.courierId).putExtra("adapterDeliverId", f.deliverId);
 		Pay pay = Robolectric.buildActivity(Pay.class, i).setup().get();
 		assertEquals("时间原因，订单已过期", toastAfter(pay.findViewById(R.id.payAffirmPay)));
+	}
+
+	@Test
+	public void aRefusedOrFailedPaymentIsNotShownAsPaid() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null);
+		f.sender.use();
+		Intent i = new Intent().putExtra("Offer", "12").putExtra("courierId", f.courier.courierId).putExtra("adapterDeliverId", f.deliverId);
+		Pay pay = Robolectric.buildActivity(Pay.class, i).setup().get();
+		View affirm = pay.findViewById(R.id.payAffirmPay);
+		failsSaying("系统异常，请稍后再试!", "determineCourier", TestSupport.REFUSES, affirm::performClick);
+		failsSaying(NET, "determineCourier", null, affirm::performClick);
+		assertEquals(null, shadowOf(pay).getNextStartedActivity());
 	}
 
 	@Test
