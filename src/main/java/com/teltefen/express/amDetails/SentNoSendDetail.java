@@ -139,6 +139,11 @@ public class SentNoSendDetail extends Activity {
 						try {
 							
 							JSONObject jO = new JSONObject(responseInfo.result);
+							if (!jO.getBoolean("success")) {
+								dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
+								return;
+							}
 								final GiveGoodsBean ggb = JSON.parseObject(jO.getJSONObject("data").toString(),GiveGoodsBean.class);
 								if ("1".equals(intent.getStringExtra("one"))) {
 									courierCost.setVisibility(View.GONE);
@@ -181,12 +186,15 @@ public class SentNoSendDetail extends Activity {
 								handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dismissDialog(ID_EXIT_DDIALOG);
+							Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						dismissDialog(ID_EXIT_DDIALOG);
+						Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

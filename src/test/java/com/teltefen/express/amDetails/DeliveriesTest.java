@@ -1,6 +1,7 @@
 package com.teltefen.express.amDetails;
 
 import static com.teltefen.express.TestSupport.account;
+import static com.teltefen.express.TestSupport.failsSaying;
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
 import static com.teltefen.express.TestSupport.open;
@@ -13,6 +14,7 @@ import static com.teltefen.express.amDetails.ShipmentFlow.LIST;
 import static com.teltefen.express.amDetails.ShipmentFlow.ORDER;
 import static com.teltefen.express.amDetails.ShipmentFlow.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,9 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -89,6 +93,29 @@ public class DeliveriesTest {
 		shadowOf(ing).receiveResult(d.getIntent(), 20, null);
 		assertTrue(rows(ing, LIST).isEmpty());
 		assertEquals(View.VISIBLE, ing.findViewById(EMPTY).getVisibility());
+	}
+
+	@Test
+	public void aFailedOrRefusedDeliveryDetailClosesItsDialogAndSaysSo() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid();
+		f.courier.use();
+		Intent i = new Intent().putExtra("deliverId", f.deliverId);
+		failsSaying("网络异常，请检查网络信息!", "giveNewsDetail", null, () -> Robolectric.buildActivity(SentNoSendDetail.class, i).setup());
+		failsSaying("系统异常，请稍后再试!", "giveNewsDetail", TestSupport.REFUSES, () -> Robolectric.buildActivity(SentNoSendDetail.class, i).setup());
+		failsSaying("系统异常，请稍后再试!", "giveNewsDetail", r -> "", () -> Robolectric.buildActivity(SentNoSendDetail.class, i).setup());
+	}
+
+	@Test
+	public void anUnratedDeliveryShowsNoScore() {
+		ShipmentFlow f = ShipmentFlow.pending().bid(null).paid().handedOver();
+		synchronized (stubserver.Store.class) {
+			stubserver.Store.shipments.get(f.deliverId).evaluationScores = "";
+		}
+		f.sender.use();
+		SendReceiveDetails s = Robolectric.buildActivity(SendReceiveDetails.class, new Intent().putExtra("deliverId", f.deliverId)).setup().get();
+		TestSupport.await(() -> text(s, R.id.sendDetailsCourierName).length() > 0);
+		assertEquals(0f, ((RatingBar) s.findViewById(R.id.sendReceiveDetailsRatingBar)).getRating(), 0f);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
