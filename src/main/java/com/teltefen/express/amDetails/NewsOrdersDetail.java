@@ -145,6 +145,7 @@ public class NewsOrdersDetail extends Activity implements OnClickListener {
 
 									boolean bFlag = obj.getBoolean("success");
 									if (!bFlag) {
+										NewsOrdersDetail.this.dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(
 												getApplicationContext(),
 												"获取信息异常",
@@ -173,6 +174,7 @@ public class NewsOrdersDetail extends Activity implements OnClickListener {
 													getApplicationContext(),
 													"已加载全部数据",
 													Toast.LENGTH_SHORT).show();
+											handler.sendEmptyMessage(ID_EXIT_DDIALOG);
 										} else {
 											for (GoodInfoBean goodInfoBean : gib) {
 
@@ -189,6 +191,10 @@ public class NewsOrdersDetail extends Activity implements OnClickListener {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
+								NewsOrdersDetail.this.dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(),
+										"网络异常，请检查网络信息!",
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 			};
@@ -249,7 +255,7 @@ public class NewsOrdersDetail extends Activity implements OnClickListener {
 
 										@Override
 										public void onFailure(HttpException error, String msg) {
-											
+											Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 										}
 
 										@Override

@@ -2,12 +2,14 @@ package com.teltefen.express.amactivity;
 
 import static com.teltefen.express.TestSupport.courier;
 import static com.teltefen.express.TestSupport.courierRecord;
+import static com.teltefen.express.TestSupport.failsSaying;
 import static com.teltefen.express.TestSupport.input;
 import static com.teltefen.express.TestSupport.newUser;
 import static com.teltefen.express.TestSupport.prefs;
 import static com.teltefen.express.TestSupport.sendExpress;
 import static com.teltefen.express.TestSupport.setPosition;
 import static com.teltefen.express.TestSupport.text;
+import static com.teltefen.express.TestSupport.toastAfter;
 import static com.teltefen.express.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +45,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.TestSupport.Account;
@@ -241,6 +244,24 @@ public class CourierTest {
 		synchronized (Store.class) {
 			assertTrue(Store.shipments.get(deliverId).bids.isEmpty());
 		}
+	}
+
+	@Test
+	public void orderDetailClosesItsDialogWhenItFailsOrHasNoGoods() {
+		String deliverId = sendExpress(newUser().userId);
+		approvedCourier();
+		Intent i = new Intent(ctx, NewsOrdersDetail.class).putExtra("deliverId", deliverId);
+		String net = "网络异常，请检查网络信息!";
+		failsSaying(net, "deliverGoodsInfo", null, () -> Robolectric.buildActivity(NewsOrdersDetail.class, i).setup());
+		failsSaying("获取信息异常", "deliverGoodsInfo", TestSupport.REFUSES, () -> Robolectric.buildActivity(NewsOrdersDetail.class, i).setup());
+		String noGoods = "{\"success\":true,\"code\":\"0\",\"data\":{\"deliverGoodsInfoBean\":{\"deliverName\":\"张三\"},\"goodInfoBean\":[]}}";
+		failsSaying("已加载全部数据", "deliverGoodsInfo", r -> JSON.parseObject(noGoods), () -> Robolectric.buildActivity(NewsOrdersDetail.class, i).setup());
+
+		NewsOrdersDetail detail = Robolectric.buildActivity(NewsOrdersDetail.class, i).setup().get();
+		Dialog grab = openGrabDialog(detail);
+		((EditText) grab.findViewById(R.id.dialogCost)).setText("12");
+		TestSupport.whileAnswering("grabOrder", null, () -> assertEquals(net, toastAfter(grab.findViewById(R.id.dialogAffirm))));
+		assertFalse(detail.isFinishing());
 	}
 
 	/** Waits for the shipment's header, taps 我要抢单 and returns the 抢单 dialog. */
