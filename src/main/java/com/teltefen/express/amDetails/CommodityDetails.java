@@ -170,6 +170,9 @@ public class CommodityDetails extends Activity {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
+								dismissDialog(ID_EXIT_DDIALOG);
+								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!",
+										Toast.LENGTH_SHORT).show();
 							}
 						});
 			}
@@ -269,6 +272,8 @@ public class CommodityDetails extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -284,6 +284,18 @@ public class PointsAndMoneyTest {
 		}
 	}
 
+	@Test
+	public void commodityDetailsSaysSoWhenTheNetworkFails() {
+		newUser();
+		Intent i = new Intent().putExtra("exchangeGoodsId", "3");
+		String net = "网络异常，请检查网络信息!";
+		TestSupport.failsSaying(net, "exchangeGiftDetail", null, () -> Robolectric.buildActivity(CommodityDetails.class, i).setup());
+		CommodityDetails gift = Robolectric.buildActivity(CommodityDetails.class, i).setup().get();
+		TestSupport.await(() -> "120".equals(text(gift, R.id.commodityIntegral)));
+		TestSupport.failsSaying(net, "exchangeGift", null, () -> exchange(gift, "中关村大街1号", "张三", "13800138000"));
+		assertFalse(gift.isFinishing());
+	}
+
 	private static BonusOrNot openRedPacket() {
 		BonusOrNot bonus = Robolectric.buildActivity(BonusOrNot.class, new Intent().putExtra("exchangeGoodsId", "2")).setup()
 				.get();
