@@ -1,7 +1,6 @@
 package com.teltefen.express.amDetails;
 
 import static com.teltefen.express.TestSupport.account;
-import static com.teltefen.express.TestSupport.assertNoDialog;
 import static com.teltefen.express.TestSupport.failsSaying;
 import static com.teltefen.express.TestSupport.forwards;
 import static com.teltefen.express.TestSupport.next;
@@ -41,7 +40,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.alibaba.fastjson.JSON;
 import com.teltefen.express.R;
 import com.teltefen.express.TestSupport;
 import com.teltefen.express.amactivity.AffirmAddressee;
@@ -186,11 +184,8 @@ public class DeliveriesTest {
 		TestSupport.await(() -> ShadowToast.shownToastCount() > shown);
 		assertTrue(rows(unsigned, R.id.affirmAddresseeList).isEmpty());
 		openWhileFailing(AffirmAddressee.class, new Intent().putExtra("code", "1"), "getParcelList");
-		whileAnswering("getParcelList", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), () -> {
-			AffirmAddressee refused = Robolectric.buildActivity(AffirmAddressee.class, new Intent().putExtra("code", "1")).setup().get();
-			TestSupport.await(() -> "获取信息异常".equals(ShadowToast.getTextOfLatestToast()));
-			assertNoDialog(refused);
-		});
+		failsSaying("获取信息异常", "getParcelList", TestSupport.REFUSES,
+				() -> Robolectric.buildActivity(AffirmAddressee.class, new Intent().putExtra("code", "1")).setup());
 	}
 
 	@Test

@@ -243,11 +243,7 @@ public class CourierTest {
 				() -> assertEquals("已加载全部数据", TestSupport.toastAfter(orders.findViewById(R.id.more))));
 		assertEquals("加载更多", text(orders, R.id.more));
 		TestSupport.openWhileFailing(NewsOrders.class, new Intent(), "newsOrders");
-		TestSupport.whileAnswering("newsOrders", r -> JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), () -> {
-			NewsOrders refused = Robolectric.buildActivity(NewsOrders.class).setup().get();
-			TestSupport.await(() -> "获取信息异常".equals(ShadowToast.getTextOfLatestToast()));
-			TestSupport.assertNoDialog(refused);
-		});
+		TestSupport.failsSaying("获取信息异常", "newsOrders", TestSupport.REFUSES, () -> Robolectric.buildActivity(NewsOrders.class).setup());
 	}
 
 	@Test

@@ -55,6 +55,7 @@ import com.teltefen.express.amfragment.FastFreightDetails;
 import com.teltefen.express.amfragment.ReceiveAddresserInfo;
 import com.teltefen.express.common.control.AmInput;
 
+import stubserver.ExpressServer;
 import stubserver.Store;
 
 /** Job 11 (Helper: send parcels) and job 12 (Receive: help me receive), with the contact picker GetContact. */
@@ -251,7 +252,7 @@ public class SendingTest {
 		setText(row(parcels, 0), R.id.listItemConsigneeName, "钱收件");
 		setText(row(parcels, 0), R.id.listItemConsigneePhone, "13511112222");
 		setText(row(parcels, 0), R.id.listItemConsigneeAddress, "南京市鼓楼区中山路3号");
-		failsThenSendsAndLeaves(screen, helper.findViewById(R.id.fastSend), "?", "发件失败", "发件成功");
+		failsThenSendsAndLeaves(screen, helper.findViewById(R.id.fastSend), r -> "?", "发件失败", "发件成功");
 	}
 
 	@Test
@@ -277,7 +278,7 @@ public class SendingTest {
 		receive.findViewById(R.id.receiveEndTime).performClick();
 		pickTime(tomorrow, 11, 30);
 		failsThenSendsAndLeaves(screen, receive.findViewById(R.id.receiveFastSend),
-				JSON.parseObject("{\"success\":false,\"code\":\"1\",\"data\":{}}"), "收件失败", "收件成功");
+				TestSupport.REFUSES, "收件失败", "收件成功");
 	}
 
 	/**
@@ -285,12 +286,12 @@ public class SendingTest {
 	 * send works again. Then sends and leaves before the answer: one parcel goes, the answer is shown, and the
 	 * location client of the second step hands out nothing more.
 	 */
-	private static void failsThenSendsAndLeaves(ActivityController<?> screen, View send, Object refusal, String refused,
+	private static void failsThenSendsAndLeaves(ActivityController<?> screen, View send, ExpressServer.Endpoint refusal, String refused,
 			String sent) {
 		TestSupport.whileAnswering("sendExpress", null, send::performClick);
 		assertEquals("网络异常，请检查网络信息!", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isClickable());
-		TestSupport.whileAnswering("sendExpress", r -> refusal, send::performClick);
+		TestSupport.whileAnswering("sendExpress", refusal, send::performClick);
 		assertEquals(refused, ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isClickable());
 
