@@ -52,7 +52,7 @@ public class NoSendDetailsPai extends FragmentActivity{
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			NoSendDetailsPai.this.dismissDialog(1);
+			NoSendDetailsPai.this.dismissDialog(ID_EXIT_DDIALOG);
 		}
 	};
 

@@ -58,7 +58,7 @@ public class SendReceiveDetails extends FragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			adapter.notifyDataSetChanged();
-			SendReceiveDetails.this.dismissDialog(1);
+			SendReceiveDetails.this.dismissDialog(ID_EXIT_DDIALOG);
 		}
 	};
 
