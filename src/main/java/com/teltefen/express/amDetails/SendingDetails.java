@@ -132,7 +132,7 @@ public class SendingDetails extends FragmentActivity {
 				RequestParams params = new RequestParams();
 				final Intent intent = getIntent();
 
-				SharedPreferences sp = getSharedPreferences("test", 0);
+				SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
 				String userId = sp.getString("userId", "");
 				params.addBodyParameter("userId", userId);
 				params.addBodyParameter("deliverId", intent.getStringExtra("deliverId"));

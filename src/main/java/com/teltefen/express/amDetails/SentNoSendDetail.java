@@ -127,7 +127,7 @@ public class SentNoSendDetail extends Activity {
 				RequestParams params = new RequestParams();
 				final Intent intent = getIntent();
 				
-				SharedPreferences sp = getSharedPreferences("test", 0);
+				SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
 				String courierId = sp.getString("courierId", "");
 				params.addBodyParameter("courierId", courierId);
 				params.addBodyParameter("deliverId", intent.getStringExtra("deliverId"));
