@@ -119,8 +119,8 @@ public class NoSendDetailsPai extends FragmentActivity{
 								try {
 									obj = new JSONObject(arg0.result);
 									Log.e("mylog", "obj" + obj);
-									boolean bFlag = (boolean) (obj
-											.getBoolean("success"));
+									boolean bFlag = obj
+											.getBoolean("success");
 									if (!bFlag) {
 										NoSendDetailsPai.this.dismissDialog(ID_EXIT_DDIALOG);
 										Toast.makeText(getApplicationContext(),

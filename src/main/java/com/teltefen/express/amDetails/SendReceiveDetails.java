@@ -142,8 +142,8 @@ public class SendReceiveDetails extends FragmentActivity {
 								try {
 									obj = new JSONObject(arg0.result);
 
-									boolean bFlag = (boolean) (obj
-											.getBoolean("success"));
+									boolean bFlag = obj
+											.getBoolean("success");
 									if (bFlag) {
 										JSONObject json = obj
 												.getJSONObject("data");
