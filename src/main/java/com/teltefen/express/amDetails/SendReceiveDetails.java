@@ -176,14 +176,14 @@ public class SendReceiveDetails extends FragmentActivity {
 										}
 										
 										
-										List<SendNewsDetailBean> selectCouriers = JSON
+										List<SendNewsDetailBean> sendNewsDetailBeans = JSON
 												.parseArray(json
 														.get("parcelInfo")
 														.toString(),
 														SendNewsDetailBean.class);
 
 										int i = 1;
-										for (SendNewsDetailBean sendNewsDetailBean : selectCouriers) {
+										for (SendNewsDetailBean sendNewsDetailBean : sendNewsDetailBeans) {
 											sendNewsDetailBean.setArticle("物品"
 													+ (i++));
 											list.add(sendNewsDetailBean);
