@@ -169,8 +169,8 @@ public class SendReceiveDetails extends FragmentActivity {
 										
 										try {
 											String rat=json.getString("evaluationScores");
-											float aa=Float.valueOf(rat);
-											sendReceiveDetailsRatingBar.setRating(aa);
+											float rating=Float.valueOf(rat);
+											sendReceiveDetailsRatingBar.setRating(rating);
 										} catch (JSONException | NumberFormatException e) {
 											e.printStackTrace();
 										}
