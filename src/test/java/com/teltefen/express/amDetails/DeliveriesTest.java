@@ -53,7 +53,7 @@ import com.teltefen.express.amactivity.xgSkipActivity.GetParcelSkipActivity;
 import com.teltefen.express.amactivity.xgSkipActivity.SendSkipActivity;
 import com.teltefen.express.beans.ConsigneeInfo;
 
-/** Issue 9, jobs 22–25, the delivered half of 17 and part of 9: handing over, signing, earnings. */
+/** Handing over, signing, earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveriesTest {
 

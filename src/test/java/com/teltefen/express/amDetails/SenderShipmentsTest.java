@@ -56,7 +56,7 @@ import com.teltefen.express.baidu.LocationDemo;
 
 import stubserver.Store;
 
-/** Issue 8, jobs 13–17 and part of 9: the sender's shipment lists, cancelling, bids and paying. */
+/** The sender's shipment lists, cancelling, bids and paying. */
 @RunWith(RobolectricTestRunner.class)
 public class SenderShipmentsTest {
 
