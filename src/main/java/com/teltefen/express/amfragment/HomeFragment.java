@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-			long parent) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
 		HashMap<String, String> hm=datalist.get(position);
 		Intent intent=new Intent(getActivity(), MessageDetail.class);
 		intent.putExtra("messageId", hm.get("messageId"));
