@@ -227,8 +227,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 								reason=obj.getJSONObject("data").getString("reason");
 									if ("0".equals(authenticationState)) {
 										// authenticated
-										boolean a = isOPen(getActivity());
-										if (a == false) {
+										boolean bFlagGps = isOPen(getActivity());
+										if (bFlagGps == false) {
 											Toast.makeText(getActivity(), "GPS\u529f\u80fd\u672a\u5f00\u542f\uff0c\u8bf7\u5f00\u542fGPS\u529f\u80fd\u540e\u64cd\u4f5c\u3002", Toast.LENGTH_SHORT).show();
 										} else {
 											String la=String.valueOf(latitude);
