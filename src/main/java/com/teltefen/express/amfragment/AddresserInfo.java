@@ -215,11 +215,11 @@ public class AddresserInfo extends Fragment implements View.OnClickListener {
 			 new DatePickerDialog(getActivity(),
 			 new android.app.DatePickerDialog.OnDateSetListener() {
 			 @Override
-			 public void onDateSet(DatePicker datePicker, int yeasr,
-			 int montsh, int dasy) {
-			 nian = yeasr;//年
-			 yue = montsh + 1;//月
-			 ri = dasy;//日
+			 public void onDateSet(DatePicker datePicker, int selectedYear,
+			 int selectedMonth, int selectedDay) {
+			 nian = selectedYear;//年
+			 yue = selectedMonth + 1;//月
+			 ri = selectedDay;//日
 			 }
 			 }, year, month, day).show();
 			break;
@@ -251,10 +251,10 @@ public class AddresserInfo extends Fragment implements View.OnClickListener {
 					new android.app.DatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker datePicker,
-								int yeasr, int montsh, int dasy) {
-							nian = yeasr;
-							yue = montsh + 1;
-							ri = dasy;
+								int selectedYear, int selectedMonth, int selectedDay) {
+							nian = selectedYear;
+							yue = selectedMonth + 1;
+							ri = selectedDay;
 
 						}
 					}, year, month, day).show();
