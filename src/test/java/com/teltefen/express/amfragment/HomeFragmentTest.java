@@ -29,7 +29,7 @@ import com.teltefen.express.TestSupport;
 import com.teltefen.express.amactivity.FrameActivity;
 import com.teltefen.express.amactivity.MessageDetail;
 
-/** Job 6: the server's messages on the home list, and one opened in MessageDetail. */
+/** The server's messages on the home list, and one opened in MessageDetail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -26,7 +26,7 @@ import com.teltefen.express.amactivity.PayMoneyActivity;
 import com.teltefen.express.amactivity.Set;
 import com.teltefen.express.amactivity.ShippingInfo;
 
-/** Job 10: the "my" hub — each row starts its screen. */
+/** The "my" hub — each row starts its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MysFragmentTest {
 
