@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-			long parent) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
 		HashMap<String, String> hm=datalist.get(position);
 		Intent intent=new Intent(getActivity(), MessageDetail.class);
 		intent.putExtra("messageId", hm.get("messageId"));
@@ -227,8 +227,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 								reason=obj.getJSONObject("data").getString("reason");
 									if ("0".equals(authenticationState)) {
 										// authenticated
-										boolean a = isOPen(getActivity());
-										if (a == false) {
+										boolean bFlagGps = isOPen(getActivity());
+										if (bFlagGps == false) {
 											Toast.makeText(getActivity(), "GPS\u529f\u80fd\u672a\u5f00\u542f\uff0c\u8bf7\u5f00\u542fGPS\u529f\u80fd\u540e\u64cd\u4f5c\u3002", Toast.LENGTH_SHORT).show();
 										} else {
 											String la=String.valueOf(latitude);
