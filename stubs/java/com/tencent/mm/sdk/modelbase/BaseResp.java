@@ -2,6 +2,11 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_AUTH_DENIED = -4;
+	}
+
 	public int errCode;
 	public String transaction;
 

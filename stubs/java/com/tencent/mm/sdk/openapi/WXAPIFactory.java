@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
-	public static final int ERR_AUTH_DENIED = -4;
 	public static BaseReq lastReq;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -30,7 +30,7 @@ public class WXAPIFactory {
 					intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("_wxapi_command_type", SendAuth.TYPE);
-					intent.putExtra("_wxapi_baseresp_errcode", ERR_AUTH_DENIED);
+					intent.putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_AUTH_DENIED);
 					intent.putExtra("_wxapi_baseresp_transaction", req.transaction);
 					context.startActivity(intent);
 				}
@@ -42,7 +42,7 @@ public class WXAPIFactory {
 					return false;
 				}
 				SendAuth.Resp resp = new SendAuth.Resp();
-				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", ERR_AUTH_DENIED);
+				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_AUTH_DENIED);
 				resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
 				resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
 				handler.onResp(resp);
