@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		 if(baseResp.transaction.equals("authorization")){
        
 			//获取openId
-	        if(baseResp.errCode == 0){
+	        if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
 	        	//载入微信登录，成功返回code
 		       	String code=((SendAuth.Resp)baseResp).code;  
 		         
@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
          
 	      }else{
 		     // 微信分享成功或失败的状态
-		     if(baseResp.errCode == 0){  
+		     if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){  
                 Toast.makeText(this, "分享成功！", Toast.LENGTH_LONG).show();
              }else{
                 Toast.makeText(this, "分享失败！", Toast.LENGTH_LONG).show(); 
