@@ -1,4 +1,4 @@
-// Replacement server: error reports and feedback.
+// Replacement server: error reports.
 package stubserver;
 
 import java.util.ArrayList;
