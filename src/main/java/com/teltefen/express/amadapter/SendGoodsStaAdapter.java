@@ -90,9 +90,9 @@ public class SendGoodsStaAdapter extends BaseAdapter {
 				}
 			}
 		});
-        // StringBuilder turns the count into text whatever its type, so setText is never passed a
+        // Adding "" turns the count into text whatever its type, so setText is never passed a
         // bare int, which it would read as a resource id.
-        holder.noSendAdapteCount.setText(new StringBuilder().append(bean.getCount()).toString());
+        holder.noSendAdapteCount.setText(bean.getCount() + "");
 
         return view;
     }

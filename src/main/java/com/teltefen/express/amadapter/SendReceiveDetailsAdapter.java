@@ -112,7 +112,7 @@ public class SendReceiveDetailsAdapter extends BaseAdapter {
         holder.sendReceiveDetailsAdapterGoods.setText(bean.getArticle());
         holder.sendReceiveDetailsAdapterParceType.setText(bean.getParceType());
         // The unit is appended after the value, so a weight of 2.5 shows as "2.5kg".
-        holder.sendReceiveDetailsAdapterWeight.setText(new StringBuilder().append(bean.getWeight()).append("kg").toString());
+        holder.sendReceiveDetailsAdapterWeight.setText(bean.getWeight()+"kg");
         holder.sendReceiveDetailsAdapterConsigneeName.setText(bean.getConsigneeName());
         holder.sendReceiveDetailsAdapterConsigneePhone.setText(bean.getConsigneePhone());
         holder.sendReceiveDetailsAdapterConsigneeAddress.setText(bean.getConsigneeAddress());

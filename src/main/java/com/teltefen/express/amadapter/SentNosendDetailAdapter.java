@@ -191,7 +191,7 @@ public class SentNosendDetailAdapter extends BaseAdapter {
         holder.sentNosendDetailsAdapterGoods.setText(bean.getArticle());
         holder.sentNosendDetailsAdapterParceType.setText(bean.getParceType());
         // The unit is appended to the value, so a weight of 3 shows as "3kg".
-        holder.sentNosendDetailsAdapterWeight.setText(new StringBuilder().append(bean.getWeight()).append("kg").toString());
+        holder.sentNosendDetailsAdapterWeight.setText(bean.getWeight()+"kg");
         holder.sentNosendDetailsAdapterConsigneeName.setText(bean.getConsigneeName());
         holder.sentNosendDetailsAdapterConsigneePhone.setText(bean.getConsigneePhone());
         holder.sentNosendDetailsAdapterConsigneeAddress.setText(bean.getConsigneeAddress());
