@@ -264,8 +264,7 @@ public class ConsigneeDetailAdapter extends BaseAdapter {
 			holder.affirm.setVisibility(View.GONE);
 			// The score must parse as a float, for example "4" gives 4.0 stars. A non-numeric
 			// value throws NumberFormatException and null throws as well.
-			float b = Float.valueOf((map.getEvaluationScores()));
-			holder.detailRatingBar.setRating(b);
+			holder.detailRatingBar.setRating(Float.valueOf(map.getEvaluationScores()));
 		}
 		// 将特定的值绑定到listView的组件中显示
 		holder.detailDeliverName.setText(map.getDeliverName());

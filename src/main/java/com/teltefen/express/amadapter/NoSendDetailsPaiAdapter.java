@@ -80,8 +80,7 @@ public class NoSendDetailsPaiAdapter extends BaseAdapter {
 		    	// These extra keys must match the keys Pay reads. Renaming one side alone leaves
 		    	// that extra null.
 		    	intent.putExtra("Offer", map.getOffer());
-		    	String cour = map.getCourierId(); 
-		    	intent.putExtra("courierId", cour);
+		    	intent.putExtra("courierId", map.getCourierId());
 		    	intent.putExtra("adapterDeliverId", map.getDeliverId());
 				context.startActivity(intent);
 		    } 

@@ -108,7 +108,6 @@ public class SendReceiveDetailsAdapter extends BaseAdapter {
 				
 			}
 		});
-        int k=0;
         holder.sendReceiveDetailsAdapterGoods.setText(bean.getArticle());
         holder.sendReceiveDetailsAdapterParceType.setText(bean.getParceType());
         // The unit is appended after the value, so a weight of 2.5 shows as "2.5kg".

@@ -101,7 +101,6 @@ public class SendingDetailsAdapter extends BaseAdapter {
 						.show();
 			}
 		});
-        int k=0;
         // The image request is built from the bean's image name appended to the fixed images path,
         // and starts before the text fields are filled.
         holder.sendingDetailsAdapterGoodsImg.downloadpic("http://express.example/images/"+bean.getGoodsImg());
