@@ -172,7 +172,7 @@ public class PackageListAdapter<T> extends BaseAdapter
 			holder.clearPackAge.setVisibility(View.VISIBLE);
 		}
 
-		ParceBean model = (ParceBean) getItem(position);
+		ParceBean model = getItem(position);
 		
 		// 绑定值
 		holder.packAgeNumber.setText(position + 1 + "");
