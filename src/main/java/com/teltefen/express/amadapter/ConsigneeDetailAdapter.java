@@ -189,8 +189,8 @@ public class ConsigneeDetailAdapter extends BaseAdapter {
 		});
 		// The id must not be null, or equals throws. Values other than "1" and "2" skip both
 		// branches.
-		String s = map.getId();
-		if (s.equals("1")) {
+		String id = map.getId();
+		if (id.equals("1")) {
 			// A view recycled from a "2" row is made rateable and confirmable again.
 			holder.detailRatingBar.setIsIndicator(false);
 			holder.affirm.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class ConsigneeDetailAdapter extends BaseAdapter {
 							});
 				}
 			});
-		} else if (s.equals("2")) {
+		} else if (id.equals("2")) {
 			holder.detailRatingBar.setIsIndicator(true);
 			holder.affirm.setVisibility(View.GONE);
 			// The score must parse as a float, for example "4" gives 4.0 stars. A non-numeric
