@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.teltefen.express.TestSupport;
 
-/** Job 36: CodeListAdapter.getListMaps gives a list that fills when getCodeList/ answers. */
+/** CodeListAdapter.getListMaps gives a list that fills when getCodeList/ answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeListAdapterTest {
 
