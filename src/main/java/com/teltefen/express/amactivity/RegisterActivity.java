@@ -167,7 +167,7 @@ public class RegisterActivity extends Activity {
 			String message = e.getMessage();
 			CatchException ce = new CatchException();
 			ce.CatchEx(message, RegisterActivity.this);
-			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", 0)
+			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT)
 					.show();
 			dismissDialog(ID_EXIT_DDIALOG);
 		}
@@ -211,22 +211,22 @@ public class RegisterActivity extends Activity {
 													.getString("code");
 											if ("106".equals(code)) {
 												Toast.makeText(getApplicationContext(),
-														"验证码获取失败", 0)
+														"验证码获取失败", Toast.LENGTH_SHORT)
 														.show();
 											} else if ("107".equals(code)) {
 												Toast.makeText(getApplicationContext(),
-														"验证码超时(无效)", 0)
+														"验证码超时(无效)", Toast.LENGTH_SHORT)
 														.show();
 											} else if ("302".equals(code)) {
 												Toast.makeText(getApplicationContext(),
-														"验证码获取成功", 0)
+														"验证码获取成功", Toast.LENGTH_SHORT)
 														.show();
 											} else if ("102".equals(code)) {
 												Toast.makeText(getApplicationContext(),
-														"用户已存在！", 0).show();
+														"用户已存在！", Toast.LENGTH_SHORT).show();
 											} else if ("135".equals(code)) {
 												Toast.makeText(getApplicationContext(),
-														"推荐人无效！", 0).show();
+														"推荐人无效！", Toast.LENGTH_SHORT).show();
 											}
                                             //取消加载
 											dismissDialog(ID_EXIT_DDIALOG);
@@ -235,7 +235,7 @@ public class RegisterActivity extends Activity {
 											e.printStackTrace();
 											dismissDialog(ID_EXIT_DDIALOG);
 											Toast.makeText(getApplicationContext(),
-													"系统异常，请稍后再试!", 0).show();
+													"系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
 										}
 
 									}
@@ -247,7 +247,7 @@ public class RegisterActivity extends Activity {
 										timeCountUtil.cancel();
 										timeCountUtil.onFinish();
 										Toast.makeText(getApplicationContext(),
-												"网络异常，请检查网络信息!", 0).show();
+												"网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 									}
 								});
 
@@ -256,7 +256,7 @@ public class RegisterActivity extends Activity {
 
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "电话号码不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "电话号码不能为空", Toast.LENGTH_SHORT).show();
 			dismissDialog(ID_EXIT_DDIALOG);
 		}
 	}
@@ -268,7 +268,7 @@ public class RegisterActivity extends Activity {
 			String message = e.getMessage();
 			CatchException ce = new CatchException();
 			ce.CatchEx(message, RegisterActivity.this);
-			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", 0)
+			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!", Toast.LENGTH_SHORT)
 					.show();
 			dismissDialog(ID_EXIT_DDIALOG);
 		}
@@ -290,32 +290,32 @@ public class RegisterActivity extends Activity {
 		if (amRegisterReferrer.isStringNullOrEmpty(RegisterReferrer)
 				&& onCheckPhones(RegisterReferrer) == false) {
 			dismissDialog(ID_EXIT_DDIALOG);
-			Toast.makeText(getApplicationContext(), "手机号码格式错误", 0).show();
+			Toast.makeText(getApplicationContext(), "手机号码格式错误", Toast.LENGTH_SHORT).show();
 		} else {
 			if ("".equals(phoneNo) || phoneNo == null) {
 				dismissDialog(ID_EXIT_DDIALOG);
-				Toast.makeText(getApplicationContext(), "电话号码不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "电话号码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				amRegisterPhone.InputType();
 				if ("".equals(v_code) || v_code == null) {
 					dismissDialog(ID_EXIT_DDIALOG);
-					Toast.makeText(getApplicationContext(), "验证码不能为空", 0).show();
+					Toast.makeText(getApplicationContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					if ("".equals(Password) || Password == null) {
 						dismissDialog(ID_EXIT_DDIALOG);
-						Toast.makeText(getApplicationContext(), "密码不能为空", 0)
+						Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						if (Password.length() < 6) {
 							dismissDialog(ID_EXIT_DDIALOG);
 							Toast.makeText(getApplicationContext(),
-									"密码长度不能小于6", 0).show();
+									"密码长度不能小于6", Toast.LENGTH_SHORT).show();
 
 						} else {
 							if ("".equals(ConfirmPassword)
 									|| ConfirmPassword == null) {
 								dismissDialog(ID_EXIT_DDIALOG);
-								Toast.makeText(getApplicationContext(), "确认密码不能为空", 0)
+								Toast.makeText(getApplicationContext(), "确认密码不能为空", Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								if (Password.equals(ConfirmPassword)) {
@@ -381,7 +381,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"用户不存在",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																}
 																//修改密码成功
@@ -391,7 +391,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"修改密码成功",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																	Intent intent = new Intent(
 																			getApplicationContext(),
@@ -410,7 +410,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"注册成功",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																}
 																//用户已存在
@@ -420,7 +420,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"用户已存在",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																	getAuthCode
 																			.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"验证码无效",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																	if (!bFlag) {
 
@@ -454,7 +454,7 @@ public class RegisterActivity extends Activity {
 																	Toast.makeText(
 																			getApplicationContext(),
 																			"验证码不正确",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																	if (!bFlag) {
 																		dismissDialog(ID_EXIT_DDIALOG);
@@ -471,7 +471,7 @@ public class RegisterActivity extends Activity {
 																		Toast.makeText(
 																				getApplicationContext(),
 																				"注册失败",
-																				0)
+																				Toast.LENGTH_SHORT)
 																				.show();
 																		getAuthCode
 																				.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class RegisterActivity extends Activity {
 																		Toast.makeText(
 																				getApplicationContext(),
 																				"密码修改失败",
-																				0)
+																				Toast.LENGTH_SHORT)
 																				.show();
 
 																	}
@@ -494,7 +494,7 @@ public class RegisterActivity extends Activity {
 																Toast.makeText(
 																		getApplicationContext(),
 																		"系统异常，请稍后再试!",
-																		0).show();
+																		Toast.LENGTH_SHORT).show();
 															}
 
 														}
@@ -507,7 +507,7 @@ public class RegisterActivity extends Activity {
 															Toast.makeText(
 																	getApplicationContext(),
 																	"网络异常，请检查网络信息!",
-																	0).show();
+																	Toast.LENGTH_SHORT).show();
 														}
 													});
 
@@ -516,7 +516,7 @@ public class RegisterActivity extends Activity {
 								} else {
 									dismissDialog(ID_EXIT_DDIALOG);
 									Toast.makeText(getApplicationContext(),
-											"密码和确认密码不一致，请重新输入", 0).show();
+											"密码和确认密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -540,12 +540,12 @@ public class RegisterActivity extends Activity {
 					getAuthCode.setVisibility(View.GONE);
 					registerRegister.setVisibility(View.VISIBLE);
 				} else {
-					Toast.makeText(getApplicationContext(), "请输入您的验证码", 0)
+					Toast.makeText(getApplicationContext(), "请输入您的验证码", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "请输入您的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入您的手机号码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
