@@ -323,7 +323,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                     }
                     else
                     {
-                        Toast.makeText(mContext, "请同意帮手管家协议！", 1).show();
+                        Toast.makeText(mContext, "请同意帮手管家协议！", Toast.LENGTH_LONG).show();
                     }
                 }
                 else if (authenticationState.equals("2"))// 2：认证未通过
@@ -591,18 +591,18 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                             boolean success = obj.getBoolean("success");
                             if (!success)
                             {
-                                Toast.makeText(mContext, "图片上传异常", 0).show();
+                                Toast.makeText(mContext, "图片上传异常", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e)
                         {
-                            Toast.makeText(mContext, "系统异常", 0).show();
+                            Toast.makeText(mContext, "系统异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg)
                     {
-                        Toast.makeText(mContext, "图片上传失败!!", 0).show();
+                        Toast.makeText(mContext, "图片上传失败!!", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -863,13 +863,13 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
         String strName = iam_helperName.getEditPhoneText();
         if ("".equals(strName) || strName == null)
         {
-            Toast.makeText(mContext, "快递员姓名不能为空", 0).show();
+            Toast.makeText(mContext, "快递员姓名不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strPhoneNo = iam_helperPhoneNo.getEditPhoneText();
         if ("".equals(strPhoneNo) || strPhoneNo == null)
         {
-            Toast.makeText(mContext, "联系方式不能为空", 0).show();
+            Toast.makeText(mContext, "联系方式不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         else
@@ -884,55 +884,55 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
         String strIdCard = iam_helperIdCard.getEditPhoneText();
         if ("".equals(strIdCard) || strIdCard == null)
         {
-            Toast.makeText(mContext, "身份证号不能为空", 0).show();
+            Toast.makeText(mContext, "身份证号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean bFlag = iam_helperIdCard.personIdValidation(strIdCard);
         if (!bFlag)
         {
-            Toast.makeText(mContext, "身份证号格式错误", 0).show();
+            Toast.makeText(mContext, "身份证号格式错误", Toast.LENGTH_SHORT).show();
             return;
         }
         String strEmployeNum = iam_helperEmployeNum.getEditPhoneText();
         if ("".equals(strEmployeNum) || strEmployeNum == null)
         {
-            Toast.makeText(mContext, "员工编号不能为空", 0).show();
+            Toast.makeText(mContext, "员工编号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strLocation = iam_helperLocation.getEditPhoneText();
         if ("".equals(strLocation) || strLocation == null)
         {
-            Toast.makeText(mContext, "所在地区不能为空", 0).show();
+            Toast.makeText(mContext, "所在地区不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strStartJobTime = iam_helperStartJobTime.getText().toString();
         if ("".equals(strStartJobTime) || strStartJobTime == null)
         {
-            Toast.makeText(mContext, "接单时间不能为空", 0).show();
+            Toast.makeText(mContext, "接单时间不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strStartEndJobTime = iam_helperStartEndTime.getText().toString();
         if ("".equals(strStartEndJobTime) || strStartEndJobTime == null)
         {
-            Toast.makeText(mContext, "结束时间不能为空", 0).show();
+            Toast.makeText(mContext, "结束时间不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strBankAccount = iam_helperBankAccount.getEditPhoneText();
         if ("".equals(strBankAccount) || strBankAccount == null)
         {
-            Toast.makeText(mContext, "银行账户不能为空", 0).show();
+            Toast.makeText(mContext, "银行账户不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strBankName = iam_helperBankName.getEditPhoneText();
         if ("".equals(strBankName) || strBankName == null)
         {
-            Toast.makeText(mContext, "开户行不能为空", 0).show();
+            Toast.makeText(mContext, "开户行不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         String strNameHead = iam_helperNameHead.getEditPhoneText();
         if ("".equals(strNameHead) || strNameHead == null)
         {
-            Toast.makeText(mContext, "名头不能为空", 0).show();
+            Toast.makeText(mContext, "名头不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         else
@@ -1154,12 +1154,12 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                             }
                             else
                             {
-                                Toast.makeText(mContext, "异常返回false 60", 0).show();
+                                Toast.makeText(mContext, "异常返回false 60", Toast.LENGTH_SHORT).show();
                                 IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                             }
                         } catch (Exception e)
                         {
-                            Toast.makeText(mContext, "系统异常，请稍后再试!", 0).show();
+                            Toast.makeText(mContext, "系统异常，请稍后再试!", Toast.LENGTH_SHORT).show();
                             IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                         }
                     }
@@ -1167,7 +1167,7 @@ public class IamHelper extends FragmentActivity implements OnClickListener, OnIt
                     @Override
                     public void onFailure(HttpException error, String msg)
                     {
-                        Toast.makeText(mContext, "网络异常，请检查网络信息!", 0).show();
+                        Toast.makeText(mContext, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
                         IamHelper.this.dismissDialog(ID_EXIT_DDIALOG);
                     }
                 });
