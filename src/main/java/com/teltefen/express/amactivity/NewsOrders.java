@@ -103,7 +103,7 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 			public void run() {
 				HttpUtils http = new HttpUtils();  
 		        RequestParams params = new RequestParams();
-		        SharedPreferences sp = NewsOrders.this.getSharedPreferences("test", 0);
+		        SharedPreferences sp = NewsOrders.this.getSharedPreferences("test", MODE_PRIVATE);
 			    params.addBodyParameter("userId", sp.getString("userId", ""));
 			    params.addBodyParameter("pageNo", pageIndex + "");
 			    params.addBodyParameter("courierId", sp.getString("courierId", ""));

@@ -104,7 +104,7 @@ public class OrdersExpenditure extends FragmentActivity implements AutoListView.
 
                 params.addBodyParameter("pageNo", pageNo+"");
                 //获取发单支出界面userId
-                SharedPreferences sp = OrdersExpenditure.this.getSharedPreferences("test", 0);
+                SharedPreferences sp = OrdersExpenditure.this.getSharedPreferences("test", MODE_PRIVATE);
                 params.addBodyParameter("userId", sp.getString("userId", ""));
                 params.addBodyParameter("state","0");
                 http.send(HttpRequest.HttpMethod.POST, "http://server.example/expressServer/getDeliverGoodsList/", params, new RequestCallBack<String>(){

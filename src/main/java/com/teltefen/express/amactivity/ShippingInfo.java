@@ -154,7 +154,7 @@ public class ShippingInfo extends FragmentActivity{
 		new Thread(){
 			public void run() {
 				 HttpUtils http =new HttpUtils();
-				 SharedPreferences shared=getSharedPreferences("test",0);
+				 SharedPreferences shared=getSharedPreferences("test",MODE_PRIVATE);
 				// 用户ID
 				 String userId =shared.getString("userId", "");
 				 
