@@ -45,10 +45,6 @@ public class ShippingInfo extends FragmentActivity{
 	
 	private List<HashMap<String,Object>> list = new ArrayList <HashMap<String,Object>>();
     private ShippingInfoAdapter adapter;
-	/**
-	 * Same value as the literal dialog id 1 that every showDialog and dismissDialog call here
-	 * passes.
-	 */
 	private static final int ID_EXIT_DDIALOG=1;
 	  
     /**
@@ -58,7 +54,7 @@ public class ShippingInfo extends FragmentActivity{
     private Handler handler =new Handler(){
     	public void handleMessage(Message msg) {
     		adapter.notifyDataSetChanged();
-			dismissDialog(1);
+			dismissDialog(ID_EXIT_DDIALOG);
     	};
     };
 	
@@ -77,7 +73,7 @@ public class ShippingInfo extends FragmentActivity{
 			CatchException ce = new CatchException();
 			ce.CatchEx(message,this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",Toast.LENGTH_SHORT).show();
-			dismissDialog(1);
+			dismissDialog(ID_EXIT_DDIALOG);
 		}
 	}
 	/**
@@ -99,7 +95,7 @@ public class ShippingInfo extends FragmentActivity{
 		if(!bFlag){
 			Toast.makeText(this, "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 		}else{
-			showDialog(1);
+			showDialog(ID_EXIT_DDIALOG);
 			adapter =new ShippingInfoAdapter(getApplicationContext(),list, shippingInfoListView.setRightViewWidth(150));
 			adapter.setOnRightItemClickListener(new ShippingInfoAdapter.onRightItemClickListener() {
 				
@@ -175,7 +171,7 @@ public class ShippingInfo extends FragmentActivity{
 							JSONObject obj= new JSONObject(responseInfo.result);
 							 boolean bFlag=obj.getBoolean("success");
 							 if(!bFlag){
-								 dismissDialog(1);
+								 dismissDialog(ID_EXIT_DDIALOG);
 								 Toast.makeText(getApplicationContext(), "获取信息异常", Toast.LENGTH_SHORT).show();
 							 }else{
 								 JSONArray array =obj.getJSONArray("data");
@@ -193,7 +189,7 @@ public class ShippingInfo extends FragmentActivity{
 									 }
 								handler.sendEmptyMessage(1);
 								 }else{
-									 dismissDialog(1);
+									 dismissDialog(ID_EXIT_DDIALOG);
 								 }
 						}
 							} catch (JSONException e) {
@@ -218,7 +214,7 @@ public class ShippingInfo extends FragmentActivity{
 	protected Dialog onCreateDialog(int id) {
 		  ProgressDialog dialog=null;
 		  // Only id 1 yields a dialog; any other id gets null.
-		  if(id==1){
+		  if(id==ID_EXIT_DDIALOG){
 			  dialog =new ProgressDialog(this);
 			  dialog.setMessage("正在加载");
 			  dialog.show();
@@ -259,18 +255,18 @@ public class ShippingInfo extends FragmentActivity{
 		// The fetch is asynchronous, so the refresh and dismissal here see the cleared list; the
 		// handler refreshes again once rows arrive.
 		try {
-			showDialog(1);
+			showDialog(ID_EXIT_DDIALOG);
 			list.clear();
 			showNextPageIndex();
 			adapter.notifyDataSetChanged();
-			dismissDialog(1);
+			dismissDialog(ID_EXIT_DDIALOG);
 			
 		} catch (Exception e) {
 			String message = e.getMessage();
 			CatchException ce = new CatchException();
 			ce.CatchEx(message,this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",Toast.LENGTH_SHORT).show();
-			dismissDialog(1);
+			dismissDialog(ID_EXIT_DDIALOG);
 		}
 	}
 	@Override
