@@ -81,7 +81,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 			new CatchException().CatchEx(e.getMessage(), this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",
 					Toast.LENGTH_SHORT).show();
-			dismissDialog(0);
+			dismissDialog(LOADING_DIALOG_ID);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 									JSONObject obj = new JSONObject(responseInfo.result);
 									// Removes the loading dialog as soon as any parseable response
 									// arrives, whether or not it reports an error.
-									removeDialog(0);
+									removeDialog(LOADING_DIALOG_ID);
 									int code = obj.getInt("code");
 									// Code 999 means a server-side failure; any other code is read
 									// as data.beans.
@@ -342,7 +342,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-								removeDialog(0);
+								removeDialog(LOADING_DIALOG_ID);
 								sendActivityList.onLoadComplete();
 								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
@@ -372,7 +372,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 					new CatchException().CatchEx(e.getMessage(), GiveGoodsIng.this);
 					Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",
 							Toast.LENGTH_SHORT).show();
-					dismissDialog(0);
+					dismissDialog(LOADING_DIALOG_ID);
 				}
 			}
 		}).start();
@@ -427,7 +427,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 				break;
 			}
 			giveGoodsIngAdapter.notifyDataSetChanged();
-			removeDialog(0);
+			removeDialog(LOADING_DIALOG_ID);
 		}
 	};
 
