@@ -260,8 +260,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 				String courierId = sp1.getString("courierId", "");
 				params.addBodyParameter("courierId", courierId);
 				// pageNo begins at 1; loadData increments it, and a refresh sets it back to 0 first.
-				params.addBodyParameter("pageNo", new StringBuilder(String
-						.valueOf(pageNo)).toString());
+				params.addBodyParameter("pageNo", pageNo + "");
 				params.addBodyParameter("state", "6");
 				http.send(HttpRequest.HttpMethod.POST,
 						"http://express-server.example/expressServer/getDeliverGoodsList/",
@@ -359,7 +358,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 			public void run() {
 				try {
 					// Waits half a second before fetching the next page.
-					Thread.sleep(500L);
+					Thread.sleep(500);
 					// pageNo goes up before showNextPageIndex starts its own thread, which reads it
 					// when it builds the request: each call asks for the next page once.
 					pageNo++;
