@@ -268,7 +268,7 @@ public class SendGoodsAll extends FragmentActivity implements
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long arg3) {
 
-		DeliverGoodsBean map = (DeliverGoodsBean) list.get(position - 1);
+		DeliverGoodsBean map = list.get(position - 1);
 		positions=position;
 		
 		if (map.getDeliverState().equals("0")) { // 待发货

@@ -246,7 +246,7 @@ public class SendGoodsEnd extends FragmentActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?>  adapter, View view, int position,
 			long arg3) {
-		DeliverGoodsBean map = (DeliverGoodsBean) list.get(position-1);
+		DeliverGoodsBean map = list.get(position-1);
 		Intent intent = new Intent(getApplicationContext(), SendReceiveDetails.class);
 		intent.putExtra("deliverId", map.getDeliverId()); 
 		startActivity(intent); 
