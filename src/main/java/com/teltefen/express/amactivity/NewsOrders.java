@@ -122,7 +122,7 @@ public class NewsOrders extends Activity implements AutoListView.OnRefreshListen
 		    		                	list.add(rdg);
 		    		                	
 		    		                }
-		                			handler.sendEmptyMessage(ID_EXIT_DDIALOG);
+		                			handler.sendEmptyMessage(1);
 		                		}else{
 		                			if(list.size() == 0){
 		                				waterDropListView.setVisibility(View.GONE);
