@@ -81,7 +81,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 			new CatchException().CatchEx(e.getMessage(), this);
 			Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",
 					Toast.LENGTH_SHORT).show();
-			dismissDialog(0);
+			dismissDialog(LOADING_DIALOG_ID);
 		}
 	}
 
@@ -260,8 +260,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 				String courierId = sp1.getString("courierId", "");
 				params.addBodyParameter("courierId", courierId);
 				// pageNo begins at 1; loadData increments it, and a refresh sets it back to 0 first.
-				params.addBodyParameter("pageNo", new StringBuilder(String
-						.valueOf(pageNo)).toString());
+				params.addBodyParameter("pageNo", pageNo + "");
 				params.addBodyParameter("state", "6");
 				http.send(HttpRequest.HttpMethod.POST,
 						"http://express-server.example/expressServer/getDeliverGoodsList/",
@@ -274,7 +273,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 									JSONObject obj = new JSONObject(responseInfo.result);
 									// Removes the loading dialog as soon as any parseable response
 									// arrives, whether or not it reports an error.
-									removeDialog(0);
+									removeDialog(LOADING_DIALOG_ID);
 									int code = obj.getInt("code");
 									// Code 999 means a server-side failure; any other code is read
 									// as data.beans.
@@ -342,7 +341,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-								removeDialog(0);
+								removeDialog(LOADING_DIALOG_ID);
 								sendActivityList.onLoadComplete();
 								Toast.makeText(getApplicationContext(), "网络异常，请检查网络信息!", Toast.LENGTH_SHORT).show();
 							}
@@ -359,7 +358,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 			public void run() {
 				try {
 					// Waits half a second before fetching the next page.
-					Thread.sleep(500L);
+					Thread.sleep(500);
 					// pageNo goes up before showNextPageIndex starts its own thread, which reads it
 					// when it builds the request: each call asks for the next page once.
 					pageNo++;
@@ -372,7 +371,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 					new CatchException().CatchEx(e.getMessage(), GiveGoodsIng.this);
 					Toast.makeText(getApplicationContext(), "系统异常，请稍后再试!",
 							Toast.LENGTH_SHORT).show();
-					dismissDialog(0);
+					dismissDialog(LOADING_DIALOG_ID);
 				}
 			}
 		}).start();
@@ -427,7 +426,7 @@ public class GiveGoodsIng extends FragmentActivity implements
 				break;
 			}
 			giveGoodsIngAdapter.notifyDataSetChanged();
-			removeDialog(0);
+			removeDialog(LOADING_DIALOG_ID);
 		}
 	};
 
