@@ -36,7 +36,7 @@ import com.teltefen.express.amDetails.About;
 
 import stubserver.Store;
 
-/** Jobs 2–5: register, log in, change the password, log out, About. */
+/** Register, log in, change the password, log out, About. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

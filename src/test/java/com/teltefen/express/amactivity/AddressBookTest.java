@@ -31,7 +31,7 @@ import com.teltefen.express.TestSupport;
 
 import stubserver.Store;
 
-/** Jobs 32 and 33: saved senders (ShippingInfo) and saved recipients (LinkMan), added with AddDeliverAddress. */
+/** Saved senders (ShippingInfo) and saved recipients (LinkMan), added with AddDeliverAddress. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

@@ -55,7 +55,7 @@ import com.teltefen.express.beans.ResDeliverGood;
 import stubserver.Couriers;
 import stubserver.Store;
 
-/** Jobs 18–21: becoming a courier, review states, new orders nearby and grabbing one. */
+/** Becoming a courier, review states, new orders nearby and grabbing one. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierTest {
 	private static final String ID_CARD = "11010519491231002X";

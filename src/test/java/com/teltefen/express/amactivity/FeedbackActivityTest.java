@@ -23,7 +23,7 @@ import com.teltefen.express.TestSupport;
 import stubserver.Accounts;
 import stubserver.Store;
 
-/** Job 7: feedback reaches the server; empty feedback is refused. */
+/** Feedback reaches the server; empty feedback is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -31,7 +31,7 @@ import com.teltefen.express.TestSupport;
 
 import stubserver.Accounts;
 
-/** Job 1: the start, the tabs, the extras that pick a tab, the update check. */
+/** The start, the tabs, the extras that pick a tab, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 

@@ -55,7 +55,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import stubserver.Shipments;
 import stubserver.Store;
 
-/** Jobs 26–31: points history, the points shop, gifts and red packets, spending, shipping expenditure, top-up. */
+/** Points history, the points shop, gifts and red packets, spending, shipping expenditure, top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndMoneyTest {
 

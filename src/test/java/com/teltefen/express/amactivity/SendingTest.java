@@ -58,7 +58,7 @@ import com.teltefen.express.common.control.AmInput;
 import stubserver.ExpressServer;
 import stubserver.Store;
 
-/** Job 11 (Helper: send parcels) and job 12 (Receive: help me receive), with the contact picker GetContact. */
+/** Sending parcels (Helper) and help me receive (Receive), with the contact picker GetContact. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingTest {
 
